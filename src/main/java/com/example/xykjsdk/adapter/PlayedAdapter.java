@@ -1,0 +1,51 @@
+package com.example.xykjsdk.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.example.xykjsdk.MResource;
+import com.example.xykjsdk.domain.base.Played;
+
+import java.util.List;
+
+/**
+ * Lists Played items by gname and sname, using the layout id given to the constructor for every
+ * row.
+ */
+public class PlayedAdapter extends ArrayAdapter<Played>{
+	private int resourceId;
+	private Context mContext;
+	
+	
+	
+	
+	public PlayedAdapter(Context context, int textViewResourceId,List<Played> objects) {
+		super(context, textViewResourceId, objects);
+		resourceId = textViewResourceId;
+		mContext = context;
+	}
+
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Played list = getItem(position);// 获取当前项的实例
+		View view;
+
+		view = LayoutInflater.from(getContext()).inflate(resourceId, null);// 实如化一个对象
+		// 取出控件
+		TextView gname = (TextView) view.findViewById(MResource.getIdByName(getContext(), "id", "sdk_moreitem_gname"));
+		// Both ids are looked up by name at runtime, so the row layout must define them.
+		gname.setText(list.getGname());
+		TextView sname = (TextView) view.findViewById(MResource.getIdByName(getContext(), "id", "sdk_moreitem_sname"));
+		sname.setText(list.getSname());
+		
+		
+		return view;
+
+	}
+
+}
