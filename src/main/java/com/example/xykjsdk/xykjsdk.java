@@ -225,6 +225,7 @@ public class xykjsdk extends BaseActivity {
 	public void setXinyouCallBackLogin(XinyouCallBackLogin l) {
 
 		this.listnener = l;
+		XinyouManagerListener.getInstance().setConnectionStateListener(l);
 	}
 
 	public void callBackLoginOnSuccess(String gid, String sid) {

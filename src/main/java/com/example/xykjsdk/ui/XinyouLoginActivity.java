@@ -978,6 +978,13 @@ public class XinyouLoginActivity extends BaseActivity {
         Log.e("开始缓存", gid);
         Log.e("开始缓存", getuname);
         Log.e("开始缓存", getuid);
+        // 登錄上報
+        Intent report = new Intent(this, XinyouLoginMyService.class);
+        report.putExtra("uid", getuid);
+        report.putExtra("uname", getuname);
+        report.putExtra("ip", ip);
+        report.putExtra("gid", gid);
+        startService(report);
         // 登錄後需要啟動web
         initViewWeb();
     }

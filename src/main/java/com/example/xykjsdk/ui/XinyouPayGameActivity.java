@@ -125,6 +125,7 @@ public class XinyouPayGameActivity extends BaseActivity {
 		sdk_ima_payload = (ImageView) findViewById(MResource.getIdByName(this,"id", "sdk_ima_payload"));
 		sdk_ima_paysucess = (ImageView) findViewById(MResource.getIdByName(this,"id", "sdk_ima_paysucess"));
 		sdk_ima_payexit = (ImageView) findViewById(MResource.getIdByName(this,"id", "sdk_ima_payexit"));
+		web = (WebView) findViewById(MResource.getIdByName(this, "id", "web"));
 		sdk_ima_payload.setVisibility(View.VISIBLE);
 		jianting();
 		Intent intent = getIntent();

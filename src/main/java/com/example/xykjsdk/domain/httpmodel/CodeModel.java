@@ -1,0 +1,9 @@
+package com.example.xykjsdk.domain.httpmodel;
+
+public class CodeModel extends BaseModel {
+	private String code;
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+}

@@ -1,0 +1,4 @@
+package com.example.xykjsdk.domain.response;
+
+public class WxPayResponseData extends BaseResponse {
+}
