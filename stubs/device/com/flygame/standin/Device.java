@@ -445,7 +445,7 @@ public class Device {
 	private static String texts(View root) {
 		StringBuilder s = new StringBuilder();
 		for (View v : all(root)) {
-			if (v instanceof TextView && v.isShown() && ((TextView) v).length() > 0) {
+			if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).length() > 0) {
 				s.append(" | ").append(((TextView) v).getText());
 			}
 		}
