@@ -79,7 +79,7 @@ public class Device {
 		Device d = new Device(Platform.start());
 		ShadowSettings.setCanDrawOverlays(true);
 		d.launch(new Intent(Intent.ACTION_MAIN).setClassName(d.app, LAUNCHER));
-		d.settle();
+		d.pass(Duration.ofSeconds(1));
 		return d;
 	}
 

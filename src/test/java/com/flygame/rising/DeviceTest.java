@@ -1,6 +1,9 @@
 package com.flygame.rising;
 
+import com.example.xykjsdk.util.Check;
 import com.flygame.standin.Device;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +17,10 @@ public abstract class DeviceTest {
 
 	@Before
 	public void startDevice() throws Exception {
+		// a new process: no tap remembered from an earlier test's clock
+		Field lastClick = Check.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.setLong(null, 0);
 		d = Device.start();
 	}
 

@@ -676,6 +676,9 @@ public class XinyouLoginActivity extends BaseActivity {
     public void doReg(String uname, String password, String realname,
                       String idcard, String regtype) {
         qunxian();
+        // 註冊成功後按登錄保存帳號和密碼
+        account = uname;
+        this.password = password;
         Log.e("进入了註冊", gid);
         String time = TimeUtil.getNowTimeStamp();
         RegModel model = new RegModel();
@@ -921,7 +924,7 @@ public class XinyouLoginActivity extends BaseActivity {
                     sdk_reg_btnmsm.setClickable(true);
                     sdk_reg_btnmsm.setTextColor(getResources().getColor(
                             MResource.getIdByName(getApplication(), "color", "xykj_white")));
-
+                    sdk_reg_btnmsm.setText("发送驗證碼");
                 }
             }.start();
 

@@ -1,5 +1,7 @@
 package com.example.xykjsdk.util;
 
+import android.os.SystemClock;
+
 /**
  * 防止重複點擊。
  */
@@ -9,7 +11,7 @@ public class Check {
 
 	// 距上次點擊超過1秒返回true，可以繼續處理
 	public static boolean isFastClick() {
-		long curClickTime = System.currentTimeMillis();
+		long curClickTime = SystemClock.uptimeMillis();
 		boolean flag = curClickTime - lastClickTime >= MIN_CLICK_DELAY_TIME;
 		lastClickTime = curClickTime;
 		return flag;

@@ -208,7 +208,7 @@ public class XinyouBallsActivity extends Service {
                             Log.e(TAG, "ACTION_UP");
                             // 重新倒计时, 贴边处理
                             myCountDownTimer.start();
-                            if (wmParams.x > leftDistance) {
+                            if (leftDistance > screenWidth / 2) {
                                 // Snaps so half the ball hangs off the edge; with a 100 px ball
                                 // the window x becomes screenWidth - 50 on the right or -50 on the
                                 // left, which FLAG_LAYOUT_NO_LIMITS allows.

@@ -1,0 +1,110 @@
+package com.flygame.rising;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.example.xykjsdk.XinyouCallBackNumber;
+import com.example.xykjsdk.ui.XinyouLoginMyService;
+import com.example.xykjsdk.ui.ball.XinyouBallsActivity;
+import com.example.xykjsdk.util.PreferenceUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class LoginTest extends DeviceTest {
+
+	private String pref(String key) {
+		return PreferenceUtil.getString(RuntimeEnvironment.getApplication(), key);
+	}
+
+	private void openLogin() throws Exception {
+		d.tap("dzz_login");
+		d.waitReplies();
+	}
+
+	private void login(String account, String password) throws Exception {
+		d.type("et_account", account);
+		d.type("et_password", password);
+		d.tap("btn_login");
+		d.waitReplies();
+	}
+
+	@Test
+	public void loginStoresTheAccountAndTheWebPageEndsItThenTheBallAndReportRun() throws Exception {
+		openLogin();
+		assertEquals(View.VISIBLE, d.view("sdk_reg_llyqm").getVisibility());
+		assertEquals(d.platform().url() + "/head.png", pref("Info_ico"));
+		login("player1", "pass123");
+		assertEquals("10001", pref("uid"));
+		assertEquals("player1", pref("uname"));
+		assertEquals("101", pref("gid"));
+		assertNotNull(d.service(XinyouLoginMyService.class));
+		Activity login = d.top();
+		assertTrue(((WebView) d.view("web")).getUrl().contains("uname=player1"));
+		d.js("jslogin", "{}");
+		assertEquals(XinyouCallBackNumber.CallBack_Login, shadowOf(login).getResultCode());
+		assertTrue(login.isDestroyed());
+		assertNotNull(d.service(XinyouBallsActivity.class));
+		assertEquals(View.VISIBLE, d.view("alert_window_imagebtn").getVisibility());
+	}
+
+	@Test
+	public void loginRefusesEmptyFieldsUnknownAccountsAndWrongPasswords() throws Exception {
+		openLogin();
+		d.tap("btn_login");
+		assertEquals("用戶名不能爲空", d.toast());
+		d.type("et_account", "player1");
+		d.tap("btn_login");
+		assertEquals("密碼不能爲空", d.toast());
+		login("nobody", "pass123");
+		assertEquals("帳號不存在", d.toast());
+		login("player1", "wrong");
+		assertEquals("登錄密碼錯誤", d.toast());
+		assertNull(pref("uid"));
+	}
+
+	@Test
+	public void rememberedPasswordFillsTheNextLoginScreen() throws Exception {
+		openLogin();
+		d.tap("sdk_reg_checkpwd");
+		login("player1", "pass123");
+		d.js("jslogin", "{}");
+		openLogin();
+		assertEquals("player1", d.text("et_account"));
+		assertEquals("pass123", d.text("et_password"));
+	}
+
+	@Test
+	public void loginReportIsSentAfterItsWaitAndItsReplyStopsTheService() throws Exception {
+		openLogin();
+		login("player1", "pass123");
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().contains("XinyouLoginMyService")) {
+				t.interrupt(); // the 30 minutes are over
+			}
+		}
+		long end = System.currentTimeMillis() + 10_000;
+		while (d.service(XinyouLoginMyService.class) != null && System.currentTimeMillis() < end) {
+			d.waitReplies();
+		}
+		assertEquals(1, d.platform().activeReports().size());
+		assertEquals("10001", d.platform().activeReports().get(0).get("uid").getAsString());
+		assertEquals("101", d.platform().activeReports().get(0).get("gid").getAsString());
+		assertNull(d.service(XinyouLoginMyService.class));
+	}
+
+	@Test
+	public void closingTheLoginScreenWithoutLoginShowsNoBall() throws Exception {
+		openLogin();
+		d.back();
+		assertFalse(d.view("alert_window_imagebtn").isShown());
+	}
+}
