@@ -252,15 +252,14 @@ public class Device {
 
 	/** The view with that resource-id name on the top screen, its popups, dialogs or the ball. */
 	public View view(String idName) {
-		int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-		if (id == 0) {
-			id = app.getResources().getIdentifier(idName, "id", "android");
-		}
 		List<View> roots = windows();
-		for (int i = roots.size() - 1; i >= 0; i--) {
-			View v = roots.get(i).findViewById(id);
-			if (v != null) {
-				return v;
+		for (String pkg : new String[] {app.getPackageName(), "android"}) {
+			int id = app.getResources().getIdentifier(idName, "id", pkg);
+			for (int i = roots.size() - 1; i >= 0 && id != 0; i--) {
+				View v = roots.get(i).findViewById(id);
+				if (v != null) {
+					return v;
+				}
 			}
 		}
 		throw new IllegalStateException("no view " + idName + " on the screen");
