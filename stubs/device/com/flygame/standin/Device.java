@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -432,7 +433,7 @@ public class Device {
 			return name + ": " + (e.length() > 0 ? shown : "[" + e.getHint() + "]") + (e.isEnabled() ? "" : " (fixed)");
 		}
 		if (v instanceof TextView && ((TextView) v).length() > 0) {
-			return name + ": " + ((TextView) v).getText();
+			return name + ": " + ((TextView) v).getText() + (v instanceof CompoundButton ? ((CompoundButton) v).isChecked() ? " [x]" : " [ ]" : "");
 		}
 		if ((v instanceof ImageView || v instanceof WebView) && v.getId() != View.NO_ID) {
 			String url = v instanceof WebView ? ((WebView) v).getUrl() : null;
