@@ -1,0 +1,31 @@
+package com.flygame.rising;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.example.xykjsdk.TestShow;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class TestShowTest extends DeviceTest {
+
+	@Test
+	public void declaredScreenShowsItsMessageAndItsButtonToastsIt() throws Exception {
+		Context ctx = RuntimeEnvironment.getApplication();
+		ctx.getPackageManager().getActivityInfo(new ComponentName(ctx, TestShow.class), 0);
+		Activity a = Robolectric.buildActivity(TestShow.class).setup().get();
+		String msg = "我是来自Jar中的Activity";
+		assertEquals(msg, ((TextView) a.findViewById(R.id.textView1)).getText().toString());
+		TextView button = a.findViewById(R.id.button1);
+		assertEquals(msg, button.getText().toString());
+		button.performClick();
+		d.settle();
+		assertEquals(msg, d.toast());
+	}
+}
