@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.IntentService;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -18,6 +20,8 @@ import com.example.xykjsdk.util.PreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 public class LoginTest extends DeviceTest {
 
@@ -86,11 +90,9 @@ public class LoginTest extends DeviceTest {
 	public void loginReportIsSentAfterItsWaitAndItsReplyStopsTheService() throws Exception {
 		openLogin();
 		login("player1", "pass123");
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getName().contains("XinyouLoginMyService")) {
-				t.interrupt(); // the 30 minutes are over
-			}
-		}
+		Field worker = IntentService.class.getDeclaredField("mServiceLooper");
+		worker.setAccessible(true);
+		((Looper) worker.get(d.service(XinyouLoginMyService.class))).getThread().interrupt(); // the 30 minutes are over
 		long end = System.currentTimeMillis() + 10_000;
 		while (d.service(XinyouLoginMyService.class) != null && System.currentTimeMillis() < end) {
 			d.waitReplies();
