@@ -251,7 +251,7 @@ public class XinyouMibaoActivity extends BaseActivity {
 			    sdk_wenti_txtwenti.setText("請問配偶的生日是?");
 			}
 			if (v.getId() == MResource.getIdByName(getApplication(), "id", "sdk_wenti_btn4")) {
-			    sdk_wenti_txtwenti.setText("請問最喜歡的顔色是?");
+			    sdk_wenti_txtwenti.setText("請問最喜歡的顏色是?");
 			}
 			if (v.getId() == MResource.getIdByName(getApplication(), "id", "sdk_wenti_btn5")) {
 			    sdk_wenti_txtwenti.setText("請問最喜歡的食物是?");
