@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.widget.TextView;
 
 import com.example.xykjsdk.util.Code;
@@ -13,7 +12,6 @@ import com.example.xykjsdk.util.PreferenceUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -52,10 +50,7 @@ public class AccountSecurityTest extends DeviceTest {
 		assertFalse(d.view("sdk_finish_btnok").isShown());
 		go("tap sdk_forget_btnexit", "tap sdk_rbmore", "wait", "tap sdk_shezhi", "wait");
 		assertEquals("已設置", d.text("sdk_txt_paypwd"));
-		go("tap sdk_rblibao", "wait", "row sdk_list_libao 2", "type custom 2468");
-		// d.tap("button1") finds the app's own id button1 (activity_main.xml), not the alert's OK
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		d.waitReplies();
+		go("tap sdk_rblibao", "wait", "row sdk_list_libao 2", "type custom 2468", "tap button1", "wait");
 		assertEquals("卡號：INT-0001", d.text("sdk_dialog_message"));
 	}
 

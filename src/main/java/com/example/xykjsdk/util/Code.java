@@ -11,7 +11,7 @@ import java.util.Random;
  * 圖形驗證碼：createBitmap 畫出新的4位驗證碼，getCode 取它的文字。
  */
 public class Code {
-	private static final char[] CHARS = "23456789abcdefghjkmnpqrstuvwxyzABCDEFGHJKLMNPQRSTUVWXYZ".toCharArray();
+	private static final char[] CHARS = "23456789abcdefghjkmnpqrstuvwxyz".toCharArray();
 	private static final int WIDTH = 120, HEIGHT = 48, LENGTH = 4;
 	private static Code bmpCode;
 	private final Random random = new Random();
