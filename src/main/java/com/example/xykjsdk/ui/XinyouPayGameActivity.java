@@ -198,6 +198,7 @@ public class XinyouPayGameActivity extends BaseActivity {
 		try {
 			JSONObject json = new JSONObject(object.toString());
 			payUrl = json.getString("data");
+			web.getSettings().setJavaScriptEnabled(true);
 			web.loadUrl(payUrl);
 			web.addJavascriptInterface(XinyouPayGameActivity.this, "android");
 			web.setWebViewClient(new WebViewClient() {
@@ -210,7 +211,7 @@ public class XinyouPayGameActivity extends BaseActivity {
 						web.getSettings().setJavaScriptEnabled(true);
 						web.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 						web.getSettings().setDomStorageEnabled(true);
-						web.addJavascriptInterface(this, "android");
+						web.addJavascriptInterface(XinyouPayGameActivity.this, "android");
 						if (Build.VERSION.SDK_INT >= 17) {
 							web.getSettings().setMediaPlaybackRequiresUserGesture(false);
 						}
@@ -316,6 +317,7 @@ public class XinyouPayGameActivity extends BaseActivity {
 				}
 			});
 			myDialog.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
