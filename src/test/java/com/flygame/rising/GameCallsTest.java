@@ -1,0 +1,173 @@
+package com.flygame.rising;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.example.xykjsdk.XinyouRoleActivity;
+import com.example.xykjsdk.XinyouSdk;
+import com.example.xykjsdk.ui.XinyouLoginMyService;
+import com.example.xykjsdk.ui.XinyouPayActivity;
+import com.example.xykjsdk.ui.ball.XinyouBallsActivity;
+import com.example.xykjsdk.util.PreferenceUtil;
+import com.example.xykjsdk.xykjsdk;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 12 (the game's logout calls), 14 (role reports), 15 (XinyouSdk) and 16 (web page screen). */
+public class GameCallsTest extends DeviceTest {
+
+	private void login() throws Exception {
+		d.tap("dzz_login");
+		d.type("et_account", "player1");
+		d.type("et_password", "pass123");
+		d.tap("btn_login");
+		d.waitReplies();
+		d.js("jslogin", "{}");
+	}
+
+	private String stored(String key) {
+		return PreferenceUtil.getString(RuntimeEnvironment.getApplication(), key);
+	}
+
+	/** Starts an activity the way a game does (for a result) and lets the platform answer. */
+	private Activity start(Class<? extends Activity> c, String... extras) throws Exception {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
+		for (int k = 0; k < extras.length; k += 2) {
+			i.putExtra(extras[k], extras[k + 1]);
+		}
+		Activity a = Robolectric.buildActivity(c, i).setup().get();
+		d.waitReplies();
+		return a;
+	}
+
+	@Test
+	public void logoutButtonAsksAndOnlyYesLogsOut() throws Exception {
+		login();
+		d.tap("dzz_logout");
+		d.tap("sdk_dialog_no");
+		assertEquals("10001", stored("uid"));
+		assertNotNull(d.service(XinyouBallsActivity.class));
+		d.tap("dzz_logout");
+		d.tap("sdk_dialog_yes");
+		assertNull(stored("uid"));
+		assertNull(d.service(XinyouBallsActivity.class));
+		assertNull(d.service(XinyouLoginMyService.class));
+		assertEquals("1006", d.callback());
+	}
+
+	@Test
+	public void logoutLoginLogsOutAtOnce() throws Exception {
+		login();
+		xykjsdk.getInstance(d.top()).LogoutLogin();
+		d.settle();
+		assertNull(stored("uname"));
+		assertNull(d.service(XinyouBallsActivity.class));
+		assertNull(d.service(XinyouLoginMyService.class));
+		assertEquals("1006", d.callback());
+	}
+
+	@Test
+	public void roleButtonReportsAndTheGameIsListedAsPlayed() throws Exception {
+		login();
+		d.tap("dzz_role");
+		d.waitReplies();
+		assertEquals("1008", d.callback());
+		d.tap("alert_window_imagebtn");
+		d.waitReplies();
+		assertEquals("1", d.text("sdk_more_playcount"));
+		assertEquals("示例遊戲", d.text("sdk_moreitem_gname"));
+	}
+
+	@Test
+	public void roleReportOfAnUnknownServerToastsItsCode() throws Exception {
+		login();
+		xykjsdk.getInstance(d.top()).updaterole("101", "9", stored("uid"), "俠客", "10", "劍士", "0", "1000");
+		d.waitReplies();
+		assertEquals("Code5", d.toast());
+		assertEquals("", d.callback());
+	}
+
+	@Test
+	public void roleActivityReportsOnceThenAnswersFromTheCache() throws Exception {
+		login();
+		String[] role = {"gid", "101", "sid", "1", "uid", stored("uid"), "username", "俠客", "level", "10",
+				"professional", "劍士", "conversion", "0"};
+		Activity first = start(XinyouRoleActivity.class, role);
+		assertTrue(first.isFinishing());
+		assertEquals(1008, shadowOf(first).getResultCode());
+		Activity again = Robolectric.buildActivity(XinyouRoleActivity.class,
+				first.getIntent()).setup().get(); // no reply awaited: the cached role answers at once
+		assertTrue(again.isFinishing());
+		assertEquals(1008, shadowOf(again).getResultCode());
+	}
+
+	@Test
+	public void roleActivityForAnUnknownGameToastsAndGivesNoResult() throws Exception {
+		login();
+		Activity a = start(XinyouRoleActivity.class, "gid", "999", "sid", "1", "uid", stored("uid"),
+				"username", "俠客", "level", "10", "professional", "劍士", "conversion", "0");
+		assertEquals("游戲id異常", d.toast());
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void xinyouSdkLooksTheServerUpAndAnswers1001() throws Exception {
+		Activity a = start(XinyouSdk.class, "pid", "70444999", "gid", "101", "sid", "1");
+		assertTrue(a.isFinishing());
+		assertEquals(1001, shadowOf(a).getResultCode());
+		Intent data = shadowOf(a).getResultIntent();
+		assertEquals("101", data.getStringExtra("gid"));
+		assertEquals("1", data.getStringExtra("sid"));
+	}
+
+	@Test
+	public void xinyouSdkForAnUnknownServerToastsAndGivesNoResult() throws Exception {
+		Activity a = start(XinyouSdk.class, "pid", "70444999", "gid", "101", "sid", "9");
+		assertEquals("游戲服id異常或未到開服時間", d.toast());
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void agreementLinkOpensTheWebScreenWhichCloses() throws Exception {
+		d.tap("dzz_login");
+		d.waitReplies();
+		d.tap("sdk_login_reg");
+		d.waitReplies();
+		d.tap("sdk_reg_xieyi");
+		assertEquals("XinyouPayActivity", d.top().getClass().getSimpleName());
+		assertEquals("用戶註冊協議", d.text("sdk_web_title"));
+		assertEquals(d.platform().url() + "/agreement.html", ((WebView) d.view("sdk_webpay")).getUrl());
+		d.tap("sdk_web_btnexit");
+		assertEquals("XinyouLoginActivity", d.top().getClass().getSimpleName());
+	}
+
+	@Test
+	public void appLinksGoToOtherAppsAndPageLinksStay() throws Exception {
+		XinyouPayActivity a = (XinyouPayActivity) start(XinyouPayActivity.class, "title", "客服", "url",
+				d.platform().url() + "/h5/help");
+		WebView web = (WebView) a.findViewById(R.id.sdk_webpay);
+		for (String link : new String[] {"weixin://dl/chat", "alipays://platformapi/startapp", "mailto://help@example.com", "tel://0212345678"}) {
+			assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+			Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, sent.getAction());
+			assertEquals(Uri.parse(link), sent.getData());
+		}
+		String page = d.platform().url() + "/h5/help/2";
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page));
+		assertEquals(page, web.getUrl());
+		// with no app for the scheme the page keeps the link
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/chat"));
+	}
+}
