@@ -149,7 +149,8 @@ public class Device {
 	public void js(String method, String arg) throws Exception {
 		for (View root : windows()) {
 			for (View v : all(root)) {
-				Object bridge = v instanceof WebView ? shadowOf((WebView) v).getJavascriptInterface("android") : null;
+				boolean script = v instanceof WebView && ((WebView) v).getSettings().getJavaScriptEnabled();
+				Object bridge = script ? shadowOf((WebView) v).getJavascriptInterface("android") : null;
 				if (bridge == null) {
 					continue;
 				}
