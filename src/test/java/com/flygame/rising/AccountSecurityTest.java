@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.example.xykjsdk.util.Code;
-import com.example.xykjsdk.util.PreferenceUtil;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -27,7 +25,7 @@ public class AccountSecurityTest extends DeviceTest {
 				"type sdk_update_edtpwd fresh789", "type sdk_update_edttwopwd fresh789", "tap sdk_update_btnok", "wait");
 		assertEquals("密碼修改成功", d.text("sdk_llfinish_text"));
 		go("tap sdk_finish_btnok", "type et_account player2", "type et_password fresh789", "tap btn_login", "wait");
-		assertEquals("10002", PreferenceUtil.getString(d.top(), "uid"));
+		assertEquals("10002", stored("uid"));
 	}
 
 	@Test
@@ -165,13 +163,6 @@ public class AccountSecurityTest extends DeviceTest {
 
 	// helpers
 
-	/** Runs action lines as stubs/start does (each lets a second pass). */
-	private void go(String... lines) throws Exception {
-		for (String line : lines) {
-			d.act(line);
-		}
-	}
-
 	/** Shows a new picture captcha for prefix_imgcode and types its text into prefix_edtcode. */
 	private void captcha(String prefix) throws Exception {
 		go("tap " + prefix + "_imgcode");
@@ -205,20 +196,11 @@ public class AccountSecurityTest extends DeviceTest {
 	}
 
 	private void settings(String account, String password) throws Exception {
-		go("tap dzz_login", "type et_account " + account, "type et_password " + password, "tap btn_login", "wait",
-				"js jslogin {}", "tap alert_window_imagebtn", "wait", "tap sdk_shezhi", "wait");
+		logIn(account, password);
+		go("tap alert_window_imagebtn", "wait", "tap sdk_shezhi", "wait");
 	}
 
 	private String hint(String id) {
 		return String.valueOf(((TextView) d.view(id)).getHint());
-	}
-
-	private JsonObject user(String uname) {
-		for (var e : d.platform().seed().getAsJsonArray("users")) {
-			if (e.getAsJsonObject().get("uname").getAsString().equals(uname)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
 	}
 }

@@ -17,17 +17,6 @@ import java.time.Duration;
 
 public class BallTest extends DeviceTest {
 
-	static void logIn(DeviceTest t, String account, String password) throws Exception {
-		t.d.tap("dzz_login");
-		t.d.waitReplies();
-		t.d.type("et_account", account);
-		t.d.type("et_password", password);
-		t.d.tap("btn_login");
-		t.d.waitReplies();
-		t.d.js("jslogin", "{}");
-		t.d.waitReplies();
-	}
-
 	private void touch(View ball, int action, int x, int y) {
 		long now = SystemClock.uptimeMillis();
 		ball.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
@@ -35,7 +24,7 @@ public class BallTest extends DeviceTest {
 
 	@Test
 	public void ballOpensTheUserCentreAndComesBackWhenItCloses() throws Exception {
-		logIn(this, "player1", "pass123");
+		logIn("player1", "pass123");
 		View ball = d.view("alert_window_imagebtn");
 		assertTrue(ball.isShown());
 		d.tap("alert_window_imagebtn");
@@ -52,7 +41,7 @@ public class BallTest extends DeviceTest {
 
 	@Test
 	public void draggedBallSnapsToTheNearerEdgeAndFades() throws Exception {
-		logIn(this, "player1", "pass123");
+		logIn("player1", "pass123");
 		View ball = d.view("alert_window_imagebtn");
 		View window = ball.getRootView();
 		int width = ScreenParam.getInstance().width, half = ball.getMeasuredWidth() / 2;

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.xykjsdk.util.PreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -24,18 +23,14 @@ import java.time.Duration;
 public class CentreTest extends DeviceTest {
 
 	private void openCentre(String account, String password) throws Exception {
-		BallTest.logIn(this, account, password);
+		logIn(account, password);
 		d.tap("alert_window_imagebtn");
 		d.waitReplies();
 	}
 
-	private String pref(String key) {
-		return PreferenceUtil.getString(RuntimeEnvironment.getApplication(), key);
-	}
-
 	@Test
 	public void centreShowsPlayedGamesPlayerServiceTextsAndTheConfiguredWebTabs() throws Exception {
-		BallTest.logIn(this, "player1", "pass123");
+		logIn("player1", "pass123");
 		d.tap("dzz_role");
 		d.waitReplies();
 		d.tap("alert_window_imagebtn");
@@ -110,7 +105,7 @@ public class CentreTest extends DeviceTest {
 		d.tap("sdk_update_btnpwd");
 		d.waitReplies();
 		assertEquals("修改成功", d.toast());
-		assertNull(pref("uid"));
+		assertNull(stored("uid"));
 		assertEquals("1010", d.callback());
 		assertEquals("dzzActivity", d.top().getClass().getSimpleName());
 	}
@@ -145,12 +140,12 @@ public class CentreTest extends DeviceTest {
 		d.tap("sdk_rbmine");
 		d.tap("sdk_mine_btnExit");
 		d.tap("sdk_dialog_no");
-		assertEquals("10001", pref("uid"));
+		assertEquals("10001", stored("uid"));
 		d.tap("sdk_mine_btnExit");
 		d.tap("sdk_dialog_yes");
 		assertTrue(((WebView) d.view("web_logout")).getUrl().endsWith("/api/m/login/?type=logout&device=1"));
 		d.js("jsloginout", "{\"code\":\"1\"}");
-		assertNull(pref("uid"));
+		assertNull(stored("uid"));
 		assertEquals("1006", d.callback());
 		assertEquals("dzzActivity", d.top().getClass().getSimpleName());
 	}

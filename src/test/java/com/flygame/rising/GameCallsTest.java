@@ -17,7 +17,6 @@ import com.example.xykjsdk.XinyouSdk;
 import com.example.xykjsdk.ui.XinyouLoginMyService;
 import com.example.xykjsdk.ui.XinyouPayActivity;
 import com.example.xykjsdk.ui.ball.XinyouBallsActivity;
-import com.example.xykjsdk.util.PreferenceUtil;
 import com.example.xykjsdk.xykjsdk;
 
 import org.junit.Test;
@@ -26,19 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 12 (the game's logout calls), 14 (role reports), 15 (XinyouSdk) and 16 (web page screen). */
 public class GameCallsTest extends DeviceTest {
-
-	private void login() throws Exception {
-		d.tap("dzz_login");
-		d.type("et_account", "player1");
-		d.type("et_password", "pass123");
-		d.tap("btn_login");
-		d.waitReplies();
-		d.js("jslogin", "{}");
-	}
-
-	private String stored(String key) {
-		return PreferenceUtil.getString(RuntimeEnvironment.getApplication(), key);
-	}
 
 	/** Starts an activity the way a game does (for a result) and lets the platform answer. */
 	private Activity start(Class<? extends Activity> c, String... extras) throws Exception {
@@ -53,7 +39,7 @@ public class GameCallsTest extends DeviceTest {
 
 	@Test
 	public void logoutButtonAsksAndOnlyYesLogsOut() throws Exception {
-		login();
+		logIn("player1", "pass123");
 		d.tap("dzz_logout");
 		d.tap("sdk_dialog_no");
 		assertEquals("10001", stored("uid"));
@@ -68,7 +54,7 @@ public class GameCallsTest extends DeviceTest {
 
 	@Test
 	public void logoutLoginLogsOutAtOnce() throws Exception {
-		login();
+		logIn("player1", "pass123");
 		xykjsdk.getInstance(d.top()).LogoutLogin();
 		d.settle();
 		assertNull(stored("uname"));
@@ -79,7 +65,7 @@ public class GameCallsTest extends DeviceTest {
 
 	@Test
 	public void roleButtonReportsAndTheGameIsListedAsPlayed() throws Exception {
-		login();
+		logIn("player1", "pass123");
 		d.tap("dzz_role");
 		d.waitReplies();
 		assertEquals("1008", d.callback());
@@ -91,7 +77,7 @@ public class GameCallsTest extends DeviceTest {
 
 	@Test
 	public void roleReportOfAnUnknownServerToastsItsCode() throws Exception {
-		login();
+		logIn("player1", "pass123");
 		xykjsdk.getInstance(d.top()).updaterole("101", "9", stored("uid"), "俠客", "10", "劍士", "0", "1000");
 		d.waitReplies();
 		assertEquals("Code5", d.toast());
@@ -100,7 +86,7 @@ public class GameCallsTest extends DeviceTest {
 
 	@Test
 	public void roleActivityReportsOnceThenAnswersFromTheCache() throws Exception {
-		login();
+		logIn("player1", "pass123");
 		String[] role = {"gid", "101", "sid", "1", "uid", stored("uid"), "username", "俠客", "level", "10",
 				"professional", "劍士", "conversion", "0"};
 		Activity first = start(XinyouRoleActivity.class, role);
@@ -114,7 +100,7 @@ public class GameCallsTest extends DeviceTest {
 
 	@Test
 	public void roleActivityForAnUnknownGameToastsAndGivesNoResult() throws Exception {
-		login();
+		logIn("player1", "pass123");
 		Activity a = start(XinyouRoleActivity.class, "gid", "999", "sid", "1", "uid", stored("uid"),
 				"username", "俠客", "level", "10", "professional", "劍士", "conversion", "0");
 		assertEquals("游戲id異常", d.toast());

@@ -16,18 +16,12 @@ import android.webkit.WebView;
 import com.example.xykjsdk.XinyouCallBackNumber;
 import com.example.xykjsdk.ui.XinyouLoginMyService;
 import com.example.xykjsdk.ui.ball.XinyouBallsActivity;
-import com.example.xykjsdk.util.PreferenceUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
 public class LoginTest extends DeviceTest {
-
-	private String pref(String key) {
-		return PreferenceUtil.getString(RuntimeEnvironment.getApplication(), key);
-	}
 
 	private void openLogin() throws Exception {
 		d.tap("dzz_login");
@@ -45,11 +39,11 @@ public class LoginTest extends DeviceTest {
 	public void loginStoresTheAccountAndTheWebPageEndsItThenTheBallAndReportRun() throws Exception {
 		openLogin();
 		assertEquals(View.VISIBLE, d.view("sdk_reg_llyqm").getVisibility());
-		assertEquals(d.platform().url() + "/head.png", pref("Info_ico"));
+		assertEquals(d.platform().url() + "/head.png", stored("Info_ico"));
 		login("player1", "pass123");
-		assertEquals("10001", pref("uid"));
-		assertEquals("player1", pref("uname"));
-		assertEquals("101", pref("gid"));
+		assertEquals("10001", stored("uid"));
+		assertEquals("player1", stored("uname"));
+		assertEquals("101", stored("gid"));
 		assertNotNull(d.service(XinyouLoginMyService.class));
 		Activity login = d.top();
 		assertTrue(((WebView) d.view("web")).getUrl().contains("uname=player1"));
@@ -72,7 +66,7 @@ public class LoginTest extends DeviceTest {
 		assertEquals("帳號不存在", d.toast());
 		login("player1", "wrong");
 		assertEquals("登錄密碼錯誤", d.toast());
-		assertNull(pref("uid"));
+		assertNull(stored("uid"));
 	}
 
 	@Test

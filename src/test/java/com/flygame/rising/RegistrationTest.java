@@ -8,12 +8,8 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.example.xykjsdk.util.Code;
-import com.example.xykjsdk.util.PreferenceUtil;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -39,19 +35,6 @@ public class RegistrationTest extends DeviceTest {
 		d.type("sdk_reg_code", Code.getInstance().getCode().toLowerCase());
 	}
 
-	private JsonObject user(String uname) {
-		for (JsonElement u : d.platform().seed().getAsJsonArray("users")) {
-			if (uname.equals(u.getAsJsonObject().get("uname").getAsString())) {
-				return u.getAsJsonObject();
-			}
-		}
-		return null;
-	}
-
-	private String pref(String key) {
-		return PreferenceUtil.getString(RuntimeEnvironment.getApplication(), key);
-	}
-
 	@Test
 	public void accountRegistrationWithACheckedInvitationLogsTheNewPlayerIn() throws Exception {
 		openRegistration("1");
@@ -63,7 +46,7 @@ public class RegistrationTest extends DeviceTest {
 		d.waitReplies();
 		assertEquals("註冊成功", d.toast());
 		assertEquals("spread01", user("newbie").get("usersource").getAsString());
-		assertEquals(user("newbie").get("uid").getAsString(), pref("uid"));
+		assertEquals(user("newbie").get("uid").getAsString(), stored("uid"));
 		assertTrue(((WebView) d.view("web")).getUrl().contains("uname=newbie&password=secret1"));
 	}
 
@@ -125,7 +108,7 @@ public class RegistrationTest extends DeviceTest {
 		d.type("sdk_reg_email", d.platform().lastCode("new@example.com"));
 		d.tap("sdk_btn_reg");
 		d.waitReplies();
-		assertEquals("new@example.com", pref("uname"));
+		assertEquals("new@example.com", stored("uname"));
 	}
 
 	@Test
@@ -155,6 +138,6 @@ public class RegistrationTest extends DeviceTest {
 		d.tap("sdk_btn_reg");
 		d.waitReplies();
 		assertEquals("帳號已存在", d.toast());
-		assertNull(pref("uid"));
+		assertNull(stored("uid"));
 	}
 }

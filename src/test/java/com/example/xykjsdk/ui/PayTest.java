@@ -21,15 +21,6 @@ import java.lang.reflect.Field;
 /** Job 13: the game's pay call, the billing screen and its ways out. */
 public class PayTest extends DeviceTest {
 
-	private void login() throws Exception {
-		d.tap("dzz_login");
-		d.type("et_account", "player1");
-		d.type("et_password", "pass123");
-		d.tap("btn_login");
-		d.waitReplies();
-		d.js("jslogin", "{}");
-	}
-
 	private XinyouPayGameActivity pay(String money, String other) throws Exception {
 		xykjsdk.getInstance(d.top()).pay("70444999", "101", "1", money, other);
 		d.waitReplies();
@@ -38,7 +29,7 @@ public class PayTest extends DeviceTest {
 
 	@Test
 	public void payButtonEndsUnpaidAndTheFailButtonTellsTheGame() throws Exception {
-		login();
+		logIn("player1", "pass123");
 		d.tap("dzz_pay");
 		d.waitReplies();
 		assertEquals("XinyouPayGameActivity", d.top().getClass().getSimpleName());
@@ -51,7 +42,7 @@ public class PayTest extends DeviceTest {
 
 	@Test
 	public void backAsksFirstAndOnlyConfirmedExitLeaves() throws Exception {
-		login();
+		logIn("player1", "pass123");
 		d.tap("dzz_pay");
 		d.waitReplies();
 		d.back();
@@ -65,7 +56,7 @@ public class PayTest extends DeviceTest {
 
 	@Test
 	public void aPaidPurchaseNotifiesThePlatformSigned() throws Exception {
-		login();
+		logIn("player1", "pass123");
 		XinyouPayGameActivity screen = pay("30", "G-paid");
 		Field no = XinyouPayGameActivity.class.getDeclaredField("mDeveloperPayload");
 		no.setAccessible(true);
@@ -79,7 +70,7 @@ public class PayTest extends DeviceTest {
 
 	@Test
 	public void platformCodesToastOnThePayScreen() throws Exception {
-		login();
+		logIn("player1", "pass123");
 		pay("30", "G-twice");
 		d.tap("sdk_pay_btnreturn");
 		pay("30", "G-twice");
@@ -91,7 +82,7 @@ public class PayTest extends DeviceTest {
 
 	@Test
 	public void thePayPageLoadsInTheScreenAndItsPayExitIsASuccess() throws Exception {
-		login();
+		logIn("player1", "pass123");
 		pay("30", "G-page");
 		HttpService.doPay(new PayModel());
 		d.waitReplies();
