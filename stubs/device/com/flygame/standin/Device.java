@@ -1,3 +1,4 @@
+// The device stand-in (stubs/): a plain stand-in for a phone, running the app on Robolectric.
 package com.flygame.standin;
 
 import static org.robolectric.Shadows.shadowOf;

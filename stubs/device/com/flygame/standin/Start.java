@@ -1,3 +1,4 @@
+// Entry of stubs/start, the device stand-in (stubs/): a plain stand-in for a phone, on Robolectric.
 package com.flygame.standin;
 
 import org.junit.Test;

@@ -1,3 +1,4 @@
+// Stand-in plumbing (stubs/) for the LiteHttp and OkHttpUtils stand-ins: routes them to platform.url.
 package com.flygame.standin;
 
 import java.util.concurrent.atomic.AtomicInteger;
