@@ -1,6 +1,9 @@
 // Stand-in plumbing (stubs/) for the LiteHttp and OkHttpUtils stand-ins: routes them to platform.url.
 package com.flygame.standin;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -14,6 +17,17 @@ public final class Net {
 	public static final AtomicInteger pending = new AtomicInteger();
 
 	private Net() {
+	}
+
+	/** Runs a reply's callbacks on the main thread; the request stops counting as pending after them. */
+	public static void reply(Runnable callbacks) {
+		new Handler(Looper.getMainLooper()).post(() -> {
+			try {
+				callbacks.run();
+			} finally {
+				pending.decrementAndGet();
+			}
+		});
 	}
 
 	public static String route(String url) {

@@ -111,18 +111,14 @@ public class LiteHttp {
 	}
 
 	private static <T> void finish(final HttpListener<T> l, final Response<T> res) {
-		new Handler(Looper.getMainLooper()).post(() -> {
-			try {
-				if (l != null) {
-					if (res.getException() == null) {
-						l.onSuccess(res.getResult(), res);
-					} else {
-						l.onFailure(res.getException(), res);
-					}
-					l.onEnd(res);
+		Net.reply(() -> {
+			if (l != null) {
+				if (res.getException() == null) {
+					l.onSuccess(res.getResult(), res);
+				} else {
+					l.onFailure(res.getException(), res);
 				}
-			} finally {
-				Net.pending.decrementAndGet();
+				l.onEnd(res);
 			}
 		});
 	}

@@ -1,9 +1,6 @@
 // Stand-in for OkHttpUtils' RequestCall (written from the app's calls; lives in stubs/java).
 package com.zhy.http.okhttp.request;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.flygame.standin.Net;
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -56,17 +53,13 @@ public class RequestCall {
 	}
 
 	private static <T> void deliver(final Callback<T> callback, final Call call, final T value, final Exception error) {
-		new Handler(Looper.getMainLooper()).post(() -> {
-			try {
-				if (callback != null) {
-					if (error != null) {
-						callback.onError(call, error, 0);
-					} else {
-						callback.onResponse(value, 0);
-					}
+		Net.reply(() -> {
+			if (callback != null) {
+				if (error != null) {
+					callback.onError(call, error, 0);
+				} else {
+					callback.onResponse(value, 0);
 				}
-			} finally {
-				Net.pending.decrementAndGet();
 			}
 		});
 	}
