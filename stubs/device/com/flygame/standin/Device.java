@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -48,6 +50,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,8 +59,9 @@ import java.util.Map;
  * The device stand-in (stubs/): a plain stand-in for a phone, running the app on Robolectric. It
  * starts the platform stand-in and launches the launcher, then plays a user's actions (tap, type,
  * row, js, broadcast, back, wait, show) and answers for the system: it starts, resumes and ends the
- * activities and services the app asks for, lets a second pass between actions, keeps the running
- * task list the app reads, and reports what the screen shows. Used by stubs/start and the tests.
+ * activities and services the app asks for, hands a closing screen's result to the screen that
+ * started it for one, lets a second pass between actions, keeps the running task list the app reads,
+ * and reports what the screen shows. Used by stubs/start and the tests.
  */
 public class Device {
 	private static final String LAUNCHER = "com.jaldetix.dzz.dzzActivity";
@@ -68,6 +72,9 @@ public class Device {
 	private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
 	private final List<String> events = new ArrayList<>();
 	private final List<View> screens = new ArrayList<>();
+	/** The request code of each open screen that was started for a result. */
+	private final Map<Activity, Integer> requests = new HashMap<>();
+	private ShadowActivity starts;
 	private int startId, shots;
 	private Object toast;
 	private Dialog dialog;
@@ -80,7 +87,8 @@ public class Device {
 	public static Device start() throws Exception {
 		Device d = new Device(Platform.start());
 		ShadowSettings.setCanDrawOverlays(true);
-		d.launch(new Intent(Intent.ACTION_MAIN).setClassName(d.app, LAUNCHER));
+		d.launch(new Intent(Intent.ACTION_MAIN).setClassName(d.app, LAUNCHER), -1);
+		d.starts = shadowOf((Activity) d.top());
 		d.pass(Duration.ofSeconds(1));
 		return d;
 	}
@@ -234,8 +242,9 @@ public class Device {
 			out.append("dialog").append(texts(dl.getWindow().getDecorView())).append('\n');
 		}
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		for (Notification n : shadowOf(nm).getAllNotifications()) {
-			out.append("notification").append(n.contentView == null ? " " + n.extras.get(Notification.EXTRA_TITLE)
+		for (StatusBarNotification posted : nm.getActiveNotifications()) {
+			Notification n = posted.getNotification();
+			out.append("notification ").append(posted.getId()).append(n.contentView == null ? " " + n.extras.get(Notification.EXTRA_TITLE)
 					: texts(n.contentView.apply(app, new FrameLayout(app)))).append('\n');
 		}
 		out.append("game callback ").append(callback()).append('\n');
@@ -323,7 +332,7 @@ public class Device {
 				changed = true;
 			}
 			while ((i = system.getNextStartedActivity()) != null) {
-				launch(i);
+				launch(i, requestCode(i));
 				changed = true;
 			}
 			for (int k = stack.size() - 1; k >= 0; k--) {
@@ -332,8 +341,16 @@ public class Device {
 					boolean wasTop = k == stack.size() - 1;
 					stack.remove(k);
 					c.pause();
-					if (wasTop && !stack.isEmpty()) {
-						stack.get(stack.size() - 1).restart().resume().topActivityResumed(true);
+					ActivityController<? extends Activity> under = k > 0 ? stack.get(k - 1) : null;
+					if (wasTop && under != null) {
+						under.restart();
+					}
+					Integer request = requests.remove(c.get());
+					if (request != null && under != null) {
+						shadowOf(under.get()).callOnActivityResult(request, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+					}
+					if (wasTop && under != null) {
+						under.resume().topActivityResumed(true);
 					}
 					c.stop().destroy();
 					events.add("closed " + c.get().getClass().getSimpleName());
@@ -354,7 +371,17 @@ public class Device {
 		tasks();
 	}
 
-	private void launch(Intent i) {
+	/** The request code the screen was started with (-1 without a result). */
+	private int requestCode(Intent i) {
+		for (ShadowActivity.IntentForResult r; (r = starts.getNextStartedActivityForResult()) != null; ) {
+			if (r.intent == i) {
+				return r.requestCode;
+			}
+		}
+		return -1;
+	}
+
+	private void launch(Intent i, int request) {
 		if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction())) {
 			String[] asked = i.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
 			system.grantPermissions(asked);
@@ -373,6 +400,9 @@ public class Device {
 			stack.get(stack.size() - 1).stop();
 		}
 		stack.add(c);
+		if (request >= 0) {
+			requests.put(c.get(), request);
+		}
 		screens.add(c.get().getWindow().getDecorView());
 		events.add("opened " + c.get().getClass().getSimpleName());
 	}

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.example.xykjsdk.XinyouRoleActivity;
 import com.example.xykjsdk.XinyouSdk;
@@ -55,8 +56,7 @@ public class GameCallsTest extends DeviceTest {
 	@Test
 	public void logoutLoginLogsOutAtOnce() throws Exception {
 		logIn("player1", "pass123");
-		xykjsdk.getInstance(d.top()).LogoutLogin();
-		d.settle();
+		d.tap("dzz_logout_now");
 		assertNull(stored("uname"));
 		assertNull(d.service(XinyouBallsActivity.class));
 		assertNull(d.service(XinyouLoginMyService.class));
@@ -85,17 +85,15 @@ public class GameCallsTest extends DeviceTest {
 	}
 
 	@Test
-	public void roleActivityReportsOnceThenAnswersFromTheCache() throws Exception {
+	public void roleScreenReportsOnceThenAnswersFromTheCache() throws Exception {
 		logIn("player1", "pass123");
-		String[] role = {"gid", "101", "sid", "1", "uid", stored("uid"), "username", "俠客", "level", "10",
-				"professional", "劍士", "conversion", "0"};
-		Activity first = start(XinyouRoleActivity.class, role);
-		assertTrue(first.isFinishing());
-		assertEquals(1008, shadowOf(first).getResultCode());
-		Activity again = Robolectric.buildActivity(XinyouRoleActivity.class,
-				first.getIntent()).setup().get(); // no reply awaited: the cached role answers at once
-		assertTrue(again.isFinishing());
-		assertEquals(1008, shadowOf(again).getResultCode());
+		go("tap dzz_role_screen", "wait");
+		assertEquals("dzzActivity", d.top().getClass().getSimpleName());
+		assertEquals("1008", d.callback());
+		((TextView) d.view("dzz_code")).setText("");
+		d.platform().stop(); // the same role again needs no platform
+		assertTrue(d.act("tap dzz_role_screen").contains("closed XinyouRoleActivity"));
+		assertEquals("1008", d.callback());
 	}
 
 	@Test
@@ -108,13 +106,10 @@ public class GameCallsTest extends DeviceTest {
 	}
 
 	@Test
-	public void xinyouSdkLooksTheServerUpAndAnswers1001() throws Exception {
-		Activity a = start(XinyouSdk.class, "pid", "70444999", "gid", "101", "sid", "1");
-		assertTrue(a.isFinishing());
-		assertEquals(1001, shadowOf(a).getResultCode());
-		Intent data = shadowOf(a).getResultIntent();
-		assertEquals("101", data.getStringExtra("gid"));
-		assertEquals("1", data.getStringExtra("sid"));
+	public void lookupButtonFindsTheServerAndTheGameGets1001() throws Exception {
+		go("tap dzz_lookup", "wait");
+		assertEquals("dzzActivity", d.top().getClass().getSimpleName());
+		assertEquals("1001 gid 101 sid 1", d.callback());
 	}
 
 	@Test

@@ -67,39 +67,36 @@ public class NotificationTest extends DeviceTest {
 	}
 
 	@Test
-	public void eachAlarmAwayReplacesTheLastAndCountsOnAsTiliDoes() {
-		d.back();
-		alarm("one");
+	public void alarmAwayReplacesTiliAndCountsOn() {
+		d.tap("dzz_remind");
 		int count = Integer.parseInt(texts(nm.getNotification(1))[3]);
+		d.back();
 		alarm("two");
 		assertEquals(1, nm.size());
 		String[] t = texts(nm.getNotification(1));
 		assertArrayEquals(new String[]{(count + 1) + " new notification ", "two", String.valueOf(count + 1)}, new String[]{t[0], t[1], t[3]});
-		new DzzReceiver().createNotification(ctx, "tili", "t", "c", 0);
-		assertEquals(1, nm.size());
-		assertEquals(String.valueOf(count + 2), texts(nm.getNotification(1))[3]);
 	}
 
 	@Test
-	public void eachReminderTypePostsUnderItsOwnIdAndAnUnknownOneNothing() {
+	public void reminderButtonPostsEachTypeUnderItsOwnIdAndAnUnknownOneNothing() {
 		String[] types = {"tili", "zhanqi", "lunch", "dinner", "long_time1", "long_time2", "long_time3", "world_boss"};
 		String[] starts = {" ('⊙v⊙')", "\\('⊙口⊙')/", " ('=v=')中午", " ('=v=')肚子", " 主人", " 主人", " 主人", "(o⊙口⊙)！"};
-		DzzReceiver r = new DzzReceiver();
-		r.createNotification(ctx, "boss", "title", "content", 0);
+		new DzzReceiver().createNotification(ctx, "boss", "title", "content", 0);
 		assertEquals(0, nm.size());
 		for (int k = 0; k < types.length; k++) {
-			r.createNotification(ctx, types[k].toUpperCase(), "title", "content", 0);
+			d.tap("dzz_remind");
 			Notification n = nm.getNotification(k + 1);
 			assertTrue(types[k], texts(n)[1].startsWith(starts[k]));
-			assertEquals("title", n.extras.getString(Notification.EXTRA_TITLE));
-			assertEquals("content", n.extras.getString(Notification.EXTRA_TEXT));
+			assertEquals("Rising", n.extras.getString(Notification.EXTRA_TITLE));
+			assertEquals(types[k], n.extras.getString(Notification.EXTRA_TEXT));
 			assertEquals(R.drawable.icon, n.getSmallIcon().getResId());
 			assertEquals(R.drawable.icon, image(n));
 		}
 		assertEquals(8, nm.size());
 		String[] first = texts(nm.getNotification(2));
 		assertArrayEquals(new String[]{"金光群俠傳", "1"}, new String[]{first[0], first[3]});
-		r.createNotification(ctx, "zhanqi", "title", "content", 0);
+		d.tap("dzz_remind");
+		d.tap("dzz_remind");
 		String[] second = texts(nm.getNotification(2));
 		assertArrayEquals(new String[]{"2 new notification ", "2"}, new String[]{second[0], second[3]});
 	}

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.example.xykjsdk.TestShow;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class TestShowTest extends DeviceTest {
@@ -19,7 +18,9 @@ public class TestShowTest extends DeviceTest {
 	public void declaredScreenShowsItsMessageAndItsButtonToastsIt() throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
 		ctx.getPackageManager().getActivityInfo(new ComponentName(ctx, TestShow.class), 0);
-		Activity a = Robolectric.buildActivity(TestShow.class).setup().get();
+		d.tap("dzz_testshow");
+		Activity a = d.top();
+		assertEquals(TestShow.class, a.getClass());
 		String msg = "我是来自Jar中的Activity";
 		assertEquals(msg, ((TextView) a.findViewById(R.id.textView1)).getText().toString());
 		TextView button = a.findViewById(R.id.button1);

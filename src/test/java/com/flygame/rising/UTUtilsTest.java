@@ -35,15 +35,13 @@ public class UTUtilsTest extends DeviceTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
-	public void theGameReadsItsSignHashChannelNameAndVersion() {
-		assertEquals(ABC, UTUtils.MD5("abc"));
-		assertEquals("sdk_a_s", UTUtils.getChannel(ctx));
-		assertEquals("Rising", UTUtils.getAppName(ctx));
-		assertEquals(1, UTUtils.getAppVersionCode(ctx));
+	public void launcherShowsTheChannelNameAndVersionTheGameReads() {
+		assertEquals("渠道 sdk_a_s · Rising · 版本 1", d.text("dzz_app"));
 	}
 
 	@Test
 	public void textHashesAgreeAndMissingInputGivesNullOrEmpty() throws Exception {
+		assertEquals(ABC, UTUtils.MD5("abc"));
 		assertEquals(ABC, UTUtils.getMD5Hex("abc"));
 		assertEquals(ABC, new UTUtils().getMD5("abc"));
 		assertEquals(UTUtils.MD5("體力"), UTUtils.toHex(MessageDigest.getInstance("MD5").digest("體力".getBytes("UTF-8"))));
