@@ -341,16 +341,18 @@ public class Device {
 					boolean wasTop = k == stack.size() - 1;
 					stack.remove(k);
 					c.pause();
-					ActivityController<? extends Activity> under = k > 0 ? stack.get(k - 1) : null;
-					if (wasTop && under != null) {
-						under.restart();
-					}
 					Integer request = requests.remove(c.get());
-					if (request != null && under != null) {
-						shadowOf(under.get()).callOnActivityResult(request, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
-					}
-					if (wasTop && under != null) {
-						under.resume().topActivityResumed(true);
+					if (k > 0) {
+						ActivityController<? extends Activity> under = stack.get(k - 1);
+						if (wasTop) {
+							under.restart();
+						}
+						if (request != null) {
+							shadowOf(under.get()).callOnActivityResult(request, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+						}
+						if (wasTop) {
+							under.resume().topActivityResumed(true);
+						}
 					}
 					c.stop().destroy();
 					events.add("closed " + c.get().getClass().getSimpleName());

@@ -21,6 +21,8 @@ import com.jaldetix.utils.UTUtils;
 public class dzzActivity extends Activity {
 	// 平臺上的遊戲（與平臺替身的種子數據一致）
 	static final String PID = "70444999", GID = "101", SID = "1";
+	// 角色按鈕和角色界面上報的同一個角色
+	static final String ROLE_NAME = "俠客", ROLE_LEVEL = "10", ROLE_PROFESSIONAL = "劍士", ROLE_CONVERSION = "0";
 	// 遊戲的提醒，按一次發下一種
 	static final String[] REMINDERS = {"tili", "zhanqi", "lunch", "dinner", "long_time1", "long_time2", "long_time3", "world_boss"};
 	private static final int REQUEST = 1;
@@ -65,7 +67,8 @@ public class dzzActivity extends Activity {
 		findViewById(R.id.dzz_role).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				sdk.updaterole(GID, SID, PreferenceUtil.getString(dzzActivity.this, "uid"), "俠客", "10", "劍士", "0", "1000");
+				sdk.updaterole(GID, SID, PreferenceUtil.getString(dzzActivity.this, "uid"), ROLE_NAME, ROLE_LEVEL, ROLE_PROFESSIONAL,
+						ROLE_CONVERSION, "1000");
 			}
 		});
 		findViewById(R.id.dzz_logout).setOnClickListener(new View.OnClickListener() {
@@ -85,8 +88,8 @@ public class dzzActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				startActivityForResult(new Intent(dzzActivity.this, XinyouRoleActivity.class).putExtra("gid", GID).putExtra("sid", SID)
-						.putExtra("uid", PreferenceUtil.getString(dzzActivity.this, "uid")).putExtra("username", "俠客")
-						.putExtra("level", "10").putExtra("professional", "劍士").putExtra("conversion", "0"), REQUEST);
+						.putExtra("uid", PreferenceUtil.getString(dzzActivity.this, "uid")).putExtra("username", ROLE_NAME)
+						.putExtra("level", ROLE_LEVEL).putExtra("professional", ROLE_PROFESSIONAL).putExtra("conversion", ROLE_CONVERSION), REQUEST);
 			}
 		});
 		findViewById(R.id.dzz_logout_now).setOnClickListener(new View.OnClickListener() {
