@@ -108,6 +108,10 @@ public final class Platform {
 		return new ArrayList<>(reports);
 	}
 
+	public synchronized List<JsonObject> roles() {
+		return new ArrayList<>(roles);
+	}
+
 	private static InputStream resource(String name) throws IOException {
 		InputStream in = Platform.class.getResourceAsStream(name);
 		if (in == null) {

@@ -83,6 +83,8 @@ public class XinyouSdk extends BaseActivity {
 		GameModel gameModel = new GameModel();
 		gameModel.setPid(pid);
 		gameModel.setGid(gid);
+		gameModel.setSid(sid);
+		gameModel.setTime(TimeUtil.getNowTimeStamp());
 		HttpService.doGame(gameModel);
 
 	}

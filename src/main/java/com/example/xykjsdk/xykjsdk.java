@@ -2,6 +2,7 @@ package com.example.xykjsdk;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -97,7 +98,7 @@ public class xykjsdk extends BaseActivity {
 								JSONObject jsonObject1 = jsonObjects.getJSONObject("data");
 								String gid1 = jsonObject1.getString("gid");
 								String sid1 = jsonObject1.getString("sid");
-								dorole(gid1, sid1,gid);
+								dorole(gid1, sid1,gamesid);
 																
 							} else {
 								Toast.makeText(cxt, "Code" + s, Toast.LENGTH_LONG).show();
@@ -116,12 +117,12 @@ public class xykjsdk extends BaseActivity {
 	public void dorole(String gid,String sid,String gsid) {
 		final String time = TimeUtil.getNowTimeStamp();
 		String url = "https://gm.example/api/m/?" + "conversion="
-				+ gameconversion + "&gid=" + gid + "&level=" + gamelevel
-				+ "&pid=" + "PID_PLACEHOLDER" + "&professional=" + gameprofessional
-				+ "&sid=" + sid + "&sign=" + MD5Tools.MD5("PID_PLACEHOLDER" + "#"
+				+ Uri.encode(gameconversion) + "&gid=" + Uri.encode(gid) + "&level=" + Uri.encode(gamelevel)
+				+ "&pid=" + "PID_PLACEHOLDER" + "&professional=" + Uri.encode(gameprofessional)
+				+ "&sid=" + Uri.encode(sid) + "&sign=" + MD5Tools.MD5("PID_PLACEHOLDER" + "#"
 				+ "PID_PLACEHOLDER" + "#" + time + "#updaterole") + "&time=" + time
-				+ "&type=updaterole&uid="+gameuid+"&rolename="+gameusername
-				+"&gsid="+gsid+"&fighting="+gamefighting;
+				+ "&type=updaterole&uid="+Uri.encode(gameuid)+"&rolename="+Uri.encode(gameusername)
+				+"&gsid="+Uri.encode(gsid)+"&fighting="+Uri.encode(gamefighting);
 
 		HttpService.liteHttp.executeAsync(new StringRequest(url)
 				.setHttpListener(new HttpListener<String>() {

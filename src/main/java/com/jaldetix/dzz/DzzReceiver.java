@@ -429,8 +429,8 @@ public class DzzReceiver extends BroadcastReceiver {
 		List<ActivityManager.RunningTaskInfo> runTaskList = activityManager.getRunningTasks(100);
 		
 		// Index 0 is the most recently active task, so isRunning becomes true only when this
-		// package owns the top or base activity of that task. An empty list would throw here.
-		if (!runTaskList.get(0).topActivity.getPackageName().equals(packageName) && !runTaskList.get(0).baseActivity.getPackageName().equals(packageName) ){
+		// package owns the top or base activity of that task; with no task listed it is false.
+		if (runTaskList.isEmpty() || !runTaskList.get(0).topActivity.getPackageName().equals(packageName) && !runTaskList.get(0).baseActivity.getPackageName().equals(packageName) ){
 			
 			DzzReceiver.isRunning =false;
 			

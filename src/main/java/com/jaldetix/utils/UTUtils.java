@@ -127,8 +127,7 @@ public class UTUtils {
 	public static String getMD5HexOfFile(final String fileName) {
 		final String MD5 = "";
 
-		try {
-			final InputStream is = new FileInputStream(fileName);
+		try (final InputStream is = new FileInputStream(fileName)) {
 			final MessageDigest md = MessageDigest.getInstance("MD5");
 			md.reset();
 
@@ -278,7 +277,7 @@ public class UTUtils {
 	 
 	 
 	    /**
-	     * Runs chmod 777 on the given file.
+	     * Runs chmod 700 on the given file: read, write and run for the app alone.
 	     * @param fileName
 	     * @return true if the command exited with 0
 	     */
@@ -287,7 +286,7 @@ public class UTUtils {
 	        Runtime run = Runtime.getRuntime();
 	        // Passed as an array, so the path is handed to chmod as one argument with no shell
 	        // parsing.
-	        String[] cmd = {"chmod", "777", String.valueOf(fileName)};
+	        String[] cmd = {"chmod", "700", String.valueOf(fileName)};
 	        try {
 	                Process proc = run.exec(cmd);
 	                // Blocks until chmod exits; any non-zero exit code gives false.

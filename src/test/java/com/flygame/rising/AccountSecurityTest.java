@@ -166,7 +166,7 @@ public class AccountSecurityTest extends DeviceTest {
 	/** Shows a new picture captcha for prefix_imgcode and types its text into prefix_edtcode. */
 	private void captcha(String prefix) throws Exception {
 		go("tap " + prefix + "_imgcode");
-		go("type " + prefix + "_edtcode " + Code.getInstance().getCode().toLowerCase());
+		go("type " + prefix + "_edtcode " + Code.getInstance().getCode().toUpperCase());
 	}
 
 	/** Types the address and the captcha of the email or phone section, sends, and returns the code sent. */

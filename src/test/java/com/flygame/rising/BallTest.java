@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Service;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
 import com.example.xykjsdk.ui.ball.ScreenParam;
+import com.example.xykjsdk.ui.ball.XinyouBallsActivity;
 
 import org.junit.Test;
 
@@ -37,6 +40,23 @@ public class BallTest extends DeviceTest {
 		d.back();
 		assertEquals("dzzActivity", d.top().getClass().getSimpleName());
 		assertTrue(ball.isShown());
+		// restarted after its process dies, the ball gets its last intent again, never none
+		assertEquals(Service.START_REDELIVER_INTENT, d.service(XinyouBallsActivity.class).onStartCommand(new Intent().putExtra("ontype", "1"), 0, 9));
+	}
+
+	@Test
+	public void aShortDragOnTheBallOpensNothingAndATouchTapOpensTheCentre() throws Exception {
+		logIn("player1", "pass123");
+		View ball = d.view("alert_window_imagebtn");
+		touch(ball, MotionEvent.ACTION_DOWN, 5, 5);
+		touch(ball, MotionEvent.ACTION_MOVE, 8, 8);
+		touch(ball, MotionEvent.ACTION_UP, 8, 8);
+		d.settle();
+		assertEquals("dzzActivity", d.top().getClass().getSimpleName());
+		touch(ball, MotionEvent.ACTION_DOWN, 8, 8);
+		touch(ball, MotionEvent.ACTION_UP, 8, 8);
+		d.settle();
+		assertEquals("XinyouBaseFragment", d.top().getClass().getSimpleName());
 	}
 
 	@Test

@@ -55,6 +55,7 @@ public class CentreTest extends DeviceTest {
 		d.tap("sdk_rbwabao");
 		WebView page = (WebView) d.view("sdk_wabao_web");
 		assertEquals(d.platform().url() + "/h5/wabao", page.getUrl());
+		assertEquals("cancel", certificateError(page));
 		d.pass(Duration.ofSeconds(3));
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:XYUS.login_s({uname:\"player1\",pass:\"pass123\"}"));
 	}
@@ -81,6 +82,17 @@ public class CentreTest extends DeviceTest {
 		d.tap("sdk_dialog_yes");
 		ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("NEW-0001", clip.getText().toString());
+	}
+
+	@Test
+	public void aVipGiftIsRefusedWhenTheUserInfoFails() throws Exception {
+		logIn("player1", "pass123");
+		d.platform().seed().getAsJsonArray("users").remove(user("player1"));
+		d.tap("alert_window_imagebtn");
+		d.waitReplies();
+		assertEquals("帳號不存在", d.toast());
+		go("tap sdk_rblibao", "wait", "row sdk_list_libao 1");
+		assertEquals("vip等級不滿足要求", d.toast());
 	}
 
 	@Test
@@ -144,6 +156,7 @@ public class CentreTest extends DeviceTest {
 		d.tap("sdk_mine_btnExit");
 		d.tap("sdk_dialog_yes");
 		assertTrue(((WebView) d.view("web_logout")).getUrl().endsWith("/api/m/login/?type=logout&device=1"));
+		assertEquals("cancel", certificateError((WebView) d.view("web_logout")));
 		d.js("jsloginout", "{\"code\":\"1\"}");
 		assertNull(stored("uid"));
 		assertEquals("1006", d.callback());

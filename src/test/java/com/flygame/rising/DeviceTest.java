@@ -1,5 +1,10 @@
 package com.flygame.rising;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+
 import com.example.xykjsdk.util.Check;
 import com.example.xykjsdk.util.PreferenceUtil;
 import com.flygame.standin.Device;
@@ -44,6 +49,23 @@ public abstract class DeviceTest {
 	protected void logIn(String account, String password) throws Exception {
 		go("tap dzz_login", "type et_account " + account, "type et_password " + password, "tap btn_login", "wait",
 				"js jslogin {}", "wait");
+	}
+
+	/** What the page's client does at once with a certificate error: "cancel", "proceed" or "" (it asks). */
+	protected static String certificateError(WebView web) {
+		StringBuilder out = new StringBuilder();
+		shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+			@Override
+			public void proceed() {
+				out.append("proceed");
+			}
+
+			@Override
+			public void cancel() {
+				out.append("cancel");
+			}
+		}, null);
+		return out.toString();
 	}
 
 	protected static String stored(String key) {

@@ -64,11 +64,16 @@ public class GameCallsTest extends DeviceTest {
 	}
 
 	@Test
-	public void roleButtonReportsAndTheGameIsListedAsPlayed() throws Exception {
+	public void roleButtonReportsWithTheGamesServerIdAndTheGameIsListedAsPlayed() throws Exception {
 		logIn("player1", "pass123");
 		d.tap("dzz_role");
 		d.waitReplies();
 		assertEquals("1008", d.callback());
+		assertEquals("1", d.platform().roles().get(0).get("gsid").getAsString());
+		// a name with a space and an ampersand arrives whole
+		xykjsdk.getInstance(d.top()).updaterole("101", "1", stored("uid"), "俠客 A&B", "10", "劍士", "0", "1000");
+		d.waitReplies();
+		assertEquals("俠客 A&B", d.platform().roles().get(1).get("rolename").getAsString());
 		d.tap("alert_window_imagebtn");
 		d.waitReplies();
 		assertEquals("1", d.text("sdk_more_playcount"));
@@ -113,10 +118,14 @@ public class GameCallsTest extends DeviceTest {
 	}
 
 	@Test
-	public void xinyouSdkForAnUnknownServerToastsAndGivesNoResult() throws Exception {
+	public void xinyouSdkForAnUnknownServerToastsAndGivesNoResultThenItsGameCallFindsAKnownOne() throws Exception {
 		Activity a = start(XinyouSdk.class, "pid", "70444999", "gid", "101", "sid", "9");
 		assertEquals("游戲服id異常或未到開服時間", d.toast());
 		assertFalse(a.isFinishing());
+		((XinyouSdk) a).game("70444999", "101", "1");
+		d.waitReplies();
+		assertEquals(1001, shadowOf(a).getResultCode());
+		assertEquals("1", shadowOf(a).getResultIntent().getStringExtra("sid"));
 	}
 
 	@Test

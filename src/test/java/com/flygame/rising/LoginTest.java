@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.IntentService;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,6 +22,9 @@ import com.example.xykjsdk.ui.XinyouLoginMyService;
 import com.example.xykjsdk.ui.ball.XinyouBallsActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 
@@ -47,6 +54,7 @@ public class LoginTest extends DeviceTest {
 		assertNotNull(d.service(XinyouLoginMyService.class));
 		Activity login = d.top();
 		assertTrue(((WebView) d.view("web")).getUrl().contains("uname=player1"));
+		assertEquals("cancel", certificateError((WebView) d.view("web")));
 		d.js("jslogin", "{}");
 		assertEquals(XinyouCallBackNumber.CallBack_Login, shadowOf(login).getResultCode());
 		assertTrue(login.isDestroyed());
@@ -67,6 +75,25 @@ public class LoginTest extends DeviceTest {
 		login("player1", "wrong");
 		assertEquals("登錄密碼錯誤", d.toast());
 		assertNull(stored("uid"));
+	}
+
+	@Test
+	public void webLoginCarriesAPasswordWithSpacesAndAmpersandsWhole() throws Exception {
+		user("player1").addProperty("password", "p&ss 1#");
+		openLogin();
+		login("player1", "p&ss 1#");
+		assertEquals("p&ss 1#", Uri.parse(((WebView) d.view("web")).getUrl()).getQueryParameter("password"));
+	}
+
+	@Test
+	public void loginScreenOpensAndLogsInOnADeviceWithoutAMobileRadio() throws Exception {
+		ShadowConnectivityManager cm = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+		cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		openLogin();
+		login("player1", "pass123");
+		assertEquals("10001", stored("uid"));
 	}
 
 	@Test

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -18,6 +20,8 @@ import com.jaldetix.dzz.DzzReceiver;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.Collections;
 
 public class NotificationTest extends DeviceTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();
@@ -58,6 +62,14 @@ public class NotificationTest extends DeviceTest {
 		n.contentIntent.send();
 		d.settle();
 		assertEquals("dzzActivity", d.top().getClass().getSimpleName());
+	}
+
+	@Test
+	public void alarmWithNoTaskListedPostsTheBody() {
+		d.back();
+		shadowOf((ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+		new DzzReceiver().onReceive(ctx, new Intent("android.alarm.noti.action").putExtra("body", "hello").putExtra("id", 1));
+		assertEquals("hello", texts(nm.getNotification(1))[1]);
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.example.xykjsdk.ui.XinyouLoginActivity;
 import com.example.xykjsdk.util.Code;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class RegistrationTest extends DeviceTest {
 		d.type("sdk_reg_password", "secret1");
 		d.type("sdk_reg_rpassword", "secret1");
 		d.tap("sdk_reg_imgcode");
-		d.type("sdk_reg_code", Code.getInstance().getCode().toLowerCase());
+		d.type("sdk_reg_code", Code.getInstance().getCode().toUpperCase());
 	}
 
 	@Test
@@ -48,6 +49,16 @@ public class RegistrationTest extends DeviceTest {
 		assertEquals("spread01", user("newbie").get("usersource").getAsString());
 		assertEquals(user("newbie").get("uid").getAsString(), stored("uid"));
 		assertTrue(((WebView) d.view("web")).getUrl().contains("uname=newbie&password=secret1"));
+	}
+
+	@Test
+	public void thirdPartyRegistrationKeepsItsOwnAccountForTheWebLogin() throws Exception {
+		d.tap("dzz_login");
+		d.waitReplies();
+		((XinyouLoginActivity) d.top()).doThirdReg("fan01", "fan01", "facebook");
+		d.waitReplies();
+		assertEquals("fan01", stored("account"));
+		assertTrue(((WebView) d.view("web")).getUrl().contains("uname=fan01&password=fan01"));
 	}
 
 	@Test

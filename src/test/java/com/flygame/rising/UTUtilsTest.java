@@ -63,6 +63,12 @@ public class UTUtilsTest extends DeviceTest {
 		Files.write(f.toPath(), new byte[0]);
 		assertEquals("d41d8cd98f00b204e9800998ecf8427e", UTUtils.getMD5HexOfFile(f.getPath()));
 		assertEquals("", UTUtils.getMD5HexOfFile(tmp.getRoot() + "/missing.bin"));
+		// each hash closes its file
+		int open = new File("/proc/self/fd").list().length;
+		for (int k = 0; k < 200; k++) {
+			UTUtils.getMD5HexOfFile(f.getPath());
+		}
+		assertTrue(new File("/proc/self/fd").list().length < open + 100);
 	}
 
 	@Test
@@ -103,10 +109,10 @@ public class UTUtilsTest extends DeviceTest {
 	}
 
 	@Test
-	public void chmodOpensAFileToAllAndFailsOnAMissingOne() throws Exception {
+	public void chmodOpensAFileToTheAppAloneAndFailsOnAMissingOne() throws Exception {
 		File f = tmp.newFile("save.txt");
 		assertTrue(UTUtils.modifyPermission(f));
-		assertEquals("rwxrwxrwx", PosixFilePermissions.toString(Files.getPosixFilePermissions(f.toPath())));
+		assertEquals("rwx------", PosixFilePermissions.toString(Files.getPosixFilePermissions(f.toPath())));
 		assertFalse(UTUtils.modifyPermission(new File(tmp.getRoot(), "missing.txt")));
 	}
 }

@@ -238,7 +238,7 @@ public class HttpService {
 		doRequest3(request, "xy.report.user.active");
 	}
 	public static void doShiwan(ShiwanModel model){
-		StringRequest request = new StringRequest("http://service.pceggs.com/TryAD/TryAD_Register.ashx",model);
+		StringRequest request = new StringRequest("https://service.pceggs.com/TryAD/TryAD_Register.ashx",model);
 		doRequestShiwan(request);
 	}
 	public static void doPayGool(GoolModle modle,String url){
@@ -293,7 +293,7 @@ public class HttpService {
 					}else {
 						switch (baseResponse.getCode()) {
 							case "0":
-								if(optionType.equals("cgpass")){
+								if(optionType.equals("cgpass") || optionType.equals("resetpass")){
 									Toast.makeText(BaseActivity.currentActivity, ((UpdatePwdResponse)responseBodyBean).getData(), Toast.LENGTH_SHORT).show();
 								}
 								break;
@@ -426,6 +426,7 @@ public class HttpService {
 			@Override
 			public void onFailure(HttpException e, Response response) {
 				super.onFailure(e, response);
+				Toast.makeText(BaseActivity.currentActivity, "請求發生異常：網絡連接失敗", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -468,6 +469,7 @@ public class HttpService {
 			@Override
 			public void onFailure(HttpException e, Response response) {
 				super.onFailure(e, response);
+				Toast.makeText(BaseActivity.currentActivity, "請求發生異常：網絡連接失敗", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -520,6 +522,7 @@ public class HttpService {
 			@Override
 			public void onFailure(HttpException e, Response response) {
 				super.onFailure(e, response);
+				Toast.makeText(BaseActivity.currentActivity, "請求發生異常：網絡連接失敗", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -922,6 +925,7 @@ public class HttpService {
 			@Override
 			public void onFailure(HttpException e, Response response) {
 				super.onFailure(e, response);
+				Toast.makeText(BaseActivity.currentActivity, "請求發生異常：網絡連接失敗", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -969,6 +973,7 @@ public class HttpService {
 			@Override
 			public void onFailure(HttpException e, Response response) {
 				super.onFailure(e, response);
+				Toast.makeText(BaseActivity.currentActivity, "請求發生異常：網絡連接失敗", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

@@ -82,7 +82,7 @@ public class XinyouBaseFragment extends BaseActivity{
     private  String hcuname;
     private  String hcuid;
     private  String uname;
-    private  String vip;
+    private  String vip = "0"; // 用戶信息返回前按VIP0
     private static final String TAG = "XinyouBaseFragment";
     private RadioButton sdk_rbmore;
     private RadioButton sdk_rblibao;
@@ -758,10 +758,10 @@ public class XinyouBaseFragment extends BaseActivity{
                 realnamer = realname;
             }
             if (realnames.length == 2) {
-                realnamer = realname.replaceFirst(realname.substring(1), "*");
+                realnamer = realname.substring(0, 1) + "*";
             }
             if (realnames.length > 2) {
-                realnamer = realname.replaceFirst(realname.substring(1, realnames.length - 1), "*");
+                realnamer = realname.substring(0, 1) + "*" + realname.substring(realnames.length - 1);
             }
             //身份证号中间部分用*遮挡
             for (int i = 0; i < idcards.length; i++) {
@@ -889,8 +889,8 @@ public class XinyouBaseFragment extends BaseActivity{
                 try {
                     if (url.startsWith("weixin://") //微信
                             || url.startsWith("alipays://") //支付宝
-                            || url.startsWith("mailto://") //邮件
-                            || url.startsWith("tel://")//电话
+                            || url.startsWith("mailto:") //邮件
+                            || url.startsWith("tel:")//电话
                             || url.startsWith("mqqwpa://") //QQ
                             || url.startsWith("mqqwpa://") //QQ
                             || url.startsWith("baiduhaokan://") //百度好看视频
@@ -922,22 +922,7 @@ public class XinyouBaseFragment extends BaseActivity{
 
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-                final AlertDialog.Builder builder = new AlertDialog.Builder(XinyouBaseFragment.this);
-                builder.setMessage("提示");
-                builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed(); // 接受证书
-                    }
-                });
-                builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        handler.cancel(); // 取消
-                    }
-                });
-                final AlertDialog dialog = builder.create();
-                dialog.show();
+                handler.cancel(); // 證書有誤的頁面不加載
             }
 
         });
@@ -1092,8 +1077,8 @@ public class XinyouBaseFragment extends BaseActivity{
                 try {
                     if (url.startsWith("weixin://") //微信
                             || url.startsWith("alipays://") //支付宝
-                            || url.startsWith("mailto://") //邮件
-                            || url.startsWith("tel://")//电话
+                            || url.startsWith("mailto:") //邮件
+                            || url.startsWith("tel:")//电话
                             || url.startsWith("mqqwpa://") //QQ
                             || url.startsWith("mqqwpa://") //QQ
                             || url.startsWith("baiduhaokan://") //百度好看视频
@@ -1125,22 +1110,7 @@ public class XinyouBaseFragment extends BaseActivity{
 
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-                final AlertDialog.Builder builder = new AlertDialog.Builder(XinyouBaseFragment.this);
-                builder.setMessage("提示");
-                builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed(); // 接受证书
-                    }
-                });
-                builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        handler.cancel(); // 取消
-                    }
-                });
-                final AlertDialog dialog = builder.create();
-                dialog.show();
+                handler.cancel(); // 證書有誤的頁面不加載
             }
 
         });

@@ -263,7 +263,7 @@ public class XinyouForgetActivity extends BaseActivity{
 	        mibaotype = "mail";
 	        if (ValueUtil.isStrEmpty(sdk_email_edtcode.getText().toString())) {
 	          Toast.makeText(getApplication(), "請先輸入圖片驗證碼", Toast.LENGTH_SHORT).show();
-	        } else if (!sdk_email_edtcode.getText().toString().equals(emailcode)) {
+	        } else if (!sdk_email_edtcode.getText().toString().toLowerCase().equals(emailcode)) {
 	          Toast.makeText(getApplication(), "圖片驗證碼有誤", Toast.LENGTH_SHORT).show();
 	        } else {// 根据接口验证邮箱
 	          // 获取信箱验证码
@@ -309,7 +309,7 @@ public class XinyouForgetActivity extends BaseActivity{
 				mibaotype = "phone";
 		        if (ValueUtil.isStrEmpty(sdk_phone_edtcode.getText().toString())) {
 		          Toast.makeText(getApplication(), "請先輸入圖片驗證碼", Toast.LENGTH_SHORT).show();
-		        } else if (!sdk_phone_edtcode.getText().toString().equals(phonecode)) {
+		        } else if (!sdk_phone_edtcode.getText().toString().toLowerCase().equals(phonecode)) {
 		          Toast.makeText(getApplication(), "輸入圖片驗證碼有誤", Toast.LENGTH_SHORT).show();
 		        } else {// 根据接口验证手机
 		          if(getuname.equals("")){
@@ -603,6 +603,7 @@ public class XinyouForgetActivity extends BaseActivity{
 		  if (mibaotype == "phone") {
 		      if (countDownTimer != null) {
 		        countDownTimer.cancel();
+		        countDownTimer.onFinish();
 		      }
 		      countDownTimer = new CountDownTimer(60000, 1000) {
 		        public void onTick(long millisUntilFinished) {
@@ -622,6 +623,7 @@ public class XinyouForgetActivity extends BaseActivity{
 		    if (mibaotype == "mail") {
 		      if (countDownTimer != null) {
 		        countDownTimer.cancel();
+		        countDownTimer.onFinish();
 		      }
 		      countDownTimer = new CountDownTimer(60000, 1000) {
 		        public void onTick(long millisUntilFinished) {
@@ -640,6 +642,13 @@ public class XinyouForgetActivity extends BaseActivity{
 		    }
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+	}
 	//修改密码
 	public void doUpdatePwdSuccess(UpdatePwdResponse resinfo) {
 		//修改密码成功，展示修改密码完成界面
@@ -684,7 +693,7 @@ public class XinyouForgetActivity extends BaseActivity{
 			Toast.makeText(XinyouForgetActivity.this, "驗證碼不能為空", Toast.LENGTH_SHORT).show();
 			return a;
 		}
-		if (!sdk_mibao_edtcode.getText().toString().equals(mibaocode)) {
+		if (!sdk_mibao_edtcode.getText().toString().toLowerCase().equals(mibaocode)) {
 			Toast.makeText(XinyouForgetActivity.this, "驗證碼有誤", Toast.LENGTH_SHORT).show();
 			return a;
 		}
@@ -702,7 +711,7 @@ public class XinyouForgetActivity extends BaseActivity{
 			Toast.makeText(XinyouForgetActivity.this, "圖片驗證碼不能為空", Toast.LENGTH_SHORT).show();
 			return a;
 		}
-		if (!sdk_email_edtcode.getText().toString().equals(emailcode)) {
+		if (!sdk_email_edtcode.getText().toString().toLowerCase().equals(emailcode)) {
 			Toast.makeText(XinyouForgetActivity.this, "圖片驗證碼有誤", Toast.LENGTH_SHORT).show();
 			return a;
 		}
@@ -723,7 +732,7 @@ public class XinyouForgetActivity extends BaseActivity{
 			Toast.makeText(XinyouForgetActivity.this, "圖片驗證碼不能為空", Toast.LENGTH_SHORT).show();
 			return a;
 		}
-		if (!sdk_phone_edtcode.getText().toString().equals(phonecode)) {
+		if (!sdk_phone_edtcode.getText().toString().toLowerCase().equals(phonecode)) {
 			Toast.makeText(XinyouForgetActivity.this, "圖片驗證碼有誤", Toast.LENGTH_SHORT).show();
 			return a;
 		}

@@ -143,7 +143,7 @@ public class XinyouLoginActivity extends BaseActivity {
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (gprs.isConnected()) {
+        if (gprs != null && gprs.isConnected()) {
             ip = getLocalIpAddress();
         } else if (wifi.isConnected()) {
             WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -215,9 +215,9 @@ public class XinyouLoginActivity extends BaseActivity {
         hcuname = PreferenceUtil.getString(this, "uname");
         hcuid = PreferenceUtil.getString(this, "uid");
         web = (WebView) findViewById(MResource.getIdByName(getApplication(), "id", "web"));
-        Log.e("登錄传来的pid", pid);
-        Log.e("登錄传来的gid", gid);
-        if (ValueUtil.isStrNotEmpty(pid) || ValueUtil.isStrNotEmpty(gid)) {
+        Log.e("登錄传来的pid", String.valueOf(pid));
+        Log.e("登錄传来的gid", String.valueOf(gid));
+        if (ValueUtil.isStrNotEmpty(pid) && ValueUtil.isStrNotEmpty(gid)) {
             dogametool();// 把数据传递过去
         } else {
             Toast.makeText(this, "pid|gid参数有空", Toast.LENGTH_SHORT).show();
@@ -651,6 +651,9 @@ public class XinyouLoginActivity extends BaseActivity {
     // 第三方註冊
     public void doThirdReg(String uname, String password, String SThirdType) {
         qunxian();
+        // 註冊成功後按登錄保存帳號和密碼
+        account = uname;
+        this.password = password;
         Log.e("进入了註冊", gid);
         String time = TimeUtil.getNowTimeStamp();
         RegModel model = new RegModel();
@@ -1113,7 +1116,7 @@ public class XinyouLoginActivity extends BaseActivity {
             if (ValueUtil.isStrEmpty(sdk_reg_code.getText().toString())) {
                 Toast.makeText(this, "請輸入驗證碼", Toast.LENGTH_SHORT).show();// 让它停止下来
                 return false;
-            } else if (!sdk_reg_code.getText().toString().equals(code)) {
+            } else if (!sdk_reg_code.getText().toString().toLowerCase().equals(code)) {
                 Toast.makeText(this, "驗證碼有誤", Toast.LENGTH_SHORT).show();// 让它停止下来
                 return false;
             }
@@ -1222,7 +1225,7 @@ public class XinyouLoginActivity extends BaseActivity {
     }
 
     /******* 下边是登录以后调用界面 调用web ******/
-    private static WebView web;
+    private WebView web;
     String url; // 拿到URL地址
 
     private void initViewWeb() {
@@ -1230,8 +1233,8 @@ public class XinyouLoginActivity extends BaseActivity {
         password = PreferenceUtil.getString(this, "password");
         account = PreferenceUtil.getString(this, "account");
         if (ValueUtil.isStrNotEmpty(PreferenceUtil.getString(this, "uid"))) {
-            url = "https://gm.gameportal.example/api/m/login/?type=login&device=1" + "&uname=" + account
-                    + "&password=" + password;
+            url = "https://gm.gameportal.example/api/m/login/?type=login&device=1" + "&uname=" + Uri.encode(account)
+                    + "&password=" + Uri.encode(password);
             Log.e("登錄的url", url.substring(0, url.indexOf("&password=")));
         }
         webView();
@@ -1262,8 +1265,8 @@ public class XinyouLoginActivity extends BaseActivity {
                     try {
                         if (url.startsWith("weixin://") // 微信
                                 || url.startsWith("alipays://") // 支付宝
-                                || url.startsWith("mailto://") // 邮件
-                                || url.startsWith("tel://")// 电话
+                                || url.startsWith("mailto:") // 邮件
+                                || url.startsWith("tel:")// 电话
                                 // 其他自定义的scheme
                                 | url.startsWith("mqqwpa://")
                                 | url.startsWith("mqqwpa://")
@@ -1299,29 +1302,8 @@ public class XinyouLoginActivity extends BaseActivity {
                 @Override
                 public void onReceivedSslError(WebView view,
                                                final SslErrorHandler sslErrorHandler,
-                                               SslError error) {// 由用戶決定是否繼續加載證書有誤的頁面
-                    AlertDialog.Builder builder = new AlertDialog.Builder(XinyouLoginActivity.this);
-                    builder.setMessage("提示");
-                    builder.setPositiveButton("continue",
-                            new DialogInterface.OnClickListener() {
-
-                                @Override
-                                public void onClick(DialogInterface dialog,
-                                                    int which) {
-                                    sslErrorHandler.proceed();
-                                }
-                            });
-                    builder.setNegativeButton("cancel",
-                            new DialogInterface.OnClickListener() {
-
-                                @Override
-                                public void onClick(DialogInterface dialog,
-                                                    int which) {
-                                    sslErrorHandler.cancel();
-                                }
-                            });
-                    AlertDialog dialog = builder.create();
-                    dialog.show();
+                                               SslError error) {// 證書有誤的頁面不加載
+                    sslErrorHandler.cancel();
                 }
             });
             web.loadUrl(url);

@@ -165,7 +165,7 @@ public class XinyouMibaoActivity extends BaseActivity {
                 if(ValueUtil.isStrEmpty(sdk_email_edtcode.getText().toString())){
                     Toast.makeText(getApplication(), "請先輸入圖片驗證碼", Toast.LENGTH_SHORT).show();
                     return;
-                }else if (!sdk_email_edtcode.getText().toString().equals(emailcode)){
+                }else if (!sdk_email_edtcode.getText().toString().toLowerCase().equals(emailcode)){
                     Toast.makeText(getApplication(), "圖片驗證碼有誤", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -208,7 +208,7 @@ public class XinyouMibaoActivity extends BaseActivity {
                 if(ValueUtil.isStrEmpty(sdk_phone_edtcode.getText().toString())){
                     Toast.makeText(getApplication(), "請先輸入圖片驗證碼", Toast.LENGTH_SHORT).show();
                     return;
-                }else if (!sdk_phone_edtcode.getText().toString().equals(phonecode)){
+                }else if (!sdk_phone_edtcode.getText().toString().toLowerCase().equals(phonecode)){
                     Toast.makeText(getApplication(), "輸入圖片驗證碼有誤", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -506,6 +506,7 @@ public class XinyouMibaoActivity extends BaseActivity {
 	if(mibaotype=="phone"){
 	    if (countDownTimer!=null) {
 		countDownTimer.cancel();
+		countDownTimer.onFinish();
 	    }
     	    countDownTimer  = new CountDownTimer(60000, 1000) {
     	            @Override
@@ -526,6 +527,7 @@ public class XinyouMibaoActivity extends BaseActivity {
 	if(mibaotype=="mail"){
 	    if (countDownTimer!=null) {
 		countDownTimer.cancel();
+		countDownTimer.onFinish();
 	    }
     	    countDownTimer  = new CountDownTimer(60000, 1000) {
     	            @Override
@@ -542,6 +544,13 @@ public class XinyouMibaoActivity extends BaseActivity {
     	            }
     	        };
     	        countDownTimer.start();//开始倒计时
+	}
+    }
+    @Override
+    protected void onDestroy() {
+	super.onDestroy();
+	if (countDownTimer!=null) {
+	    countDownTimer.cancel();
 	}
     }
     public void doBindSuccess(Object result){
@@ -633,7 +642,7 @@ public class XinyouMibaoActivity extends BaseActivity {
 	}else if (ValueUtil.isStrEmpty(sdk_wenti_edtcode.getText().toString())) {
 	    Toast.makeText(XinyouMibaoActivity.this,"圖片驗證碼不能為空", Toast.LENGTH_SHORT).show();
 	    return false;
-	}else if (!sdk_wenti_edtcode.getText().toString().equals(wenticode)){
+	}else if (!sdk_wenti_edtcode.getText().toString().toLowerCase().equals(wenticode)){
 	    Toast.makeText(XinyouMibaoActivity.this,"圖片驗證碼有誤", Toast.LENGTH_SHORT).show();
 	    return false;
 	}
@@ -647,7 +656,7 @@ public class XinyouMibaoActivity extends BaseActivity {
 	}else if (ValueUtil.isStrEmpty(sdk_email_edtcode.getText().toString())) {
 	    Toast.makeText(XinyouMibaoActivity.this,"圖片驗證碼不能為空", Toast.LENGTH_SHORT).show();
 	    return false;
-	}else if (!sdk_email_edtcode.getText().toString().equals(emailcode)){
+	}else if (!sdk_email_edtcode.getText().toString().toLowerCase().equals(emailcode)){
 	    Toast.makeText(XinyouMibaoActivity.this,"圖片驗證碼有誤", Toast.LENGTH_SHORT).show();
 	    return false;
 	}else if (ValueUtil.isStrEmpty(sdk_email_msm.getText().toString())){
@@ -664,7 +673,7 @@ public class XinyouMibaoActivity extends BaseActivity {
 	}else if (ValueUtil.isStrEmpty(sdk_phone_edtcode.getText().toString())) {
 	    Toast.makeText(XinyouMibaoActivity.this,"圖片驗證碼不能為空", Toast.LENGTH_SHORT).show();
 	    return false;
-	}else if (!sdk_phone_edtcode.getText().toString().equals(phonecode)){
+	}else if (!sdk_phone_edtcode.getText().toString().toLowerCase().equals(phonecode)){
 	    Toast.makeText(XinyouMibaoActivity.this,"圖片驗證碼有誤", Toast.LENGTH_SHORT).show();
 	    return false;
 	}else if (ValueUtil.isStrEmpty(sdk_phone_msm.getText().toString())){

@@ -58,9 +58,9 @@ public class XinyouPayActivity extends BaseActivity {
 				try {
 					// The WebView cannot load these schemes, so they go to whatever app handles
 					// them; if none does, startActivity throws and false lets the WebView try.
-					if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://")
+					if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:")
 
-							|| url.startsWith("tel://")) {
+							|| url.startsWith("tel:")) {
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 						startActivity(intent);
 						return true;

@@ -216,7 +216,7 @@ public class XinyouPayGameActivity extends BaseActivity {
 							web.getSettings().setMediaPlaybackRequiresUserGesture(false);
 						}
 						//外部协议链接交给系统打开
-						if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel://")) {
+						if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:")) {
 							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 							startActivity(intent);
 							return true;

@@ -178,6 +178,7 @@ public class XinyouBallsActivity extends Service {
                         case MotionEvent.ACTION_DOWN:
                             Log.e(TAG, "ACTION_DOWN");
                             mFloatLayout.setAlpha(1);
+                            isClick = true;
                             // 停止倒计时
                             myCountDownTimer.cancel();
                             // 获取初始位置
@@ -192,6 +193,10 @@ public class XinyouBallsActivity extends Service {
                             // ACTION_DOWN, so each move adds only the new delta: a finger from
                             // x=200 to 230 moves the window 30 px.
                             int dy = (int) (event.getRawY() - rawY);
+                            // 移動過就是拖動，不是點擊
+                            if (dx != 0 || dy != 0) {
+                                isClick = false;
+                            }
                             //边界值测试
                             leftDistance = (int) event.getRawX() + mFloatView.getMeasuredWidth() / 2;
                             // rawX/rawY are reset after the update so the next move does not add
@@ -221,9 +226,9 @@ public class XinyouBallsActivity extends Service {
                             break;
                     }
                 }
-                // Returning false leaves the event to the view, so the click listener below still
-                // fires.
-                return false;
+                // A tap leaves its events to the view, so the click listener below fires; a drag
+                // keeps its moves and its release, so it opens nothing.
+                return !isClick;
             }
         });
         mFloatView.setOnClickListener(new View.OnClickListener() {
@@ -275,8 +280,7 @@ public class XinyouBallsActivity extends Service {
         // intent's ontype is ignored.
         if (ValueUtil.isStrNotEmpty(hcpid) && ValueUtil.isStrNotEmpty(hcgid) && ValueUtil.isStrNotEmpty(hcuname) && ValueUtil.isStrNotEmpty(hcuid)) {
 
-            // intent is read without a null check, so this path assumes the service is always
-            // started with an intent.
+            // Restarts get the last intent again (START_REDELIVER_INTENT), so intent is never null.
             ontype = intent.getStringExtra("ontype");
             if ("1".equals(ontype)) {
                 mFloatView.setVisibility(View.VISIBLE);
@@ -306,7 +310,7 @@ public class XinyouBallsActivity extends Service {
         }
 
 
-        return super.onStartCommand(intent, Service.START_REDELIVER_INTENT, startId);
+        return Service.START_REDELIVER_INTENT;
     }
 
 }
