@@ -90,63 +90,63 @@ public class HttpService {
 
 	public static void doLogin(LoginModel model){
 		LoginRequest request = new LoginRequest("https://sdk.game-portal.example/api/m/", model);
-		doFileUpload(request, "login");
+		doJsonRequest(request, "login");
 	}
 	public static void doReg(RegModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "reg");
+		doRequest(request, "reg");
 	}
 	public static void douserxieyi(UserxieyiModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "xy.get.config");
+		doRequest(request, "xy.get.config");
 	}
 	public static void doLock(LockModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "lock");
+		doRequest(request, "lock");
 	}
 	public static void dothirdlogin(ThirdloginModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "thirdlogin");
+		doRequest(request, "thirdlogin");
 	}
 	public static void doplayed(PlayModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "played");
+		doRequest(request, "played");
 	}
 	public static void dogift(GiftListModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "giftlist");
+		doRequest(request, "giftlist");
 	}
 	public static void doGetGift(GiftModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "card");
+		doRequest(request, "card");
 	}
 	public static void doUserInfo(UserInfoModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "xy.vip.query.user");
+		doRequest(request, "xy.vip.query.user");
 	}
 	public static void doGame(GameModel model){
 		GameRequest request = new GameRequest("https://sdk.game-portal.example/api/m/",model);
-		doFileUpload(request, "game.aspx");
+		doJsonRequest(request, "game.aspx");
 	}
 	public static void doUpdatePwd(UpdatePwdModel model){
 		UpdatePwdRequest request = new UpdatePwdRequest("https://sdk.game-portal.example/api/m/",model);
-		doFileUpload(request, "cgpass");
+		doJsonRequest(request, "cgpass");
 	}
 	public static void doResetPwd(ResetpassModel model){
 		UpdatePwdRequest request = new UpdatePwdRequest("https://sdk.game-portal.example/api/m/",model);
-		doFileUpload(request, "resetpass");
+		doJsonRequest(request, "resetpass");
 	}
 	public static void doRenzheng(RenzhengModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "fcm");
+		doRequest(request, "fcm");
 	}
 	public static void doRenzhengGet(RenzhengSelectModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "getfcm");
+		doRequest(request, "getfcm");
 	}
 	public static void doPay(PayModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "pay");
+		doRequest(request, "pay");
 		Log.e("支付","zhifu");
 	}
 	public static void doGameName(String game,String server){
@@ -155,87 +155,87 @@ public class HttpService {
 		body.addPart(new StringPart("xykj","get.game.list"));
 		body.addPart(new StringPart("game",game));
 		body.addPart(new StringPart("server",server));
-		doRequest2(request, "h5.aspx",body);
+		doMultipartRequest(request, "h5.aspx",body);
 	}
 	public static void doRole(RoleModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "updaterole");
+		doRequest(request, "updaterole");
 	}
 	public static void doSend(SendModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "send");
+		doRequest(request, "send");
 	}
 	public static void doBind(BindModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "bind");
+		doRequest(request, "bind");
 	}
 	public static void doBindsecret(BindsecretModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "bindsecret");
+		doRequest(request, "bindsecret");
 	}
 	public static void doResetsecret(ResetsecretModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "resetsecret");
+		doRequest(request, "resetsecret");
 	}
 	public static void doBindmail(BindmailModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "bindmail");
+		doRequest(request, "bindmail");
 	}
 	public static void doResetmail(ResetmailModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "resetmail");
+		doRequest(request, "resetmail");
 	}
 	public static void doBindphone(BindphoneModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "bindphone");
+		doRequest(request, "bindphone");
 	}
 	public static void doResetphone(ResetphoneModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "resetphone");
+		doRequest(request, "resetphone");
 	}
 	public static void doVerifysecret(BindsecretModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "verifysecret");
+		doRequest(request, "verifysecret");
 	}
 	public static void doMailcode(MailcodeModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "mailcode");
+		doRequest(request, "mailcode");
 	}
 	public static void doMsccode(MsccodeModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "msccode");
+		doRequest(request, "msccode");
 	}
 	public static void doVerifymail(VerifymailModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "verifymail");
+		doRequest(request, "verifymail");
 	}
 	public static void doVerifyphone(VerifyphoneModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "verifyphone");
+		doRequest(request, "verifyphone");
 	}
 	public static void doOrderCheck(OrdercheckModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "get.pay.order.h5");
+		doRequest(request, "get.pay.order.h5");
 	}
 	public static void doSelectPaypwd(SelectPaypwdModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "xy.vip.query.paypassword");
+		doRequest(request, "xy.vip.query.paypassword");
 	}
 	public static void doPayPwd(PaypwdModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "xy.vip.set.paypassword");
+		doRequest(request, "xy.vip.set.paypassword");
 	}
 	public static void doGametool(GametoolModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "get.game.tool.wap");
+		doRequest(request, "get.game.tool.wap");
 	}
 	public static void doCode(CodeModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "get.spread.code");
+		doRequest(request, "get.spread.code");
 	}
 	public static void doActivityLogin(ActivityLoginModel model){
 		StringRequest request = new StringRequest("https://sdk.game-portal.example/api/m/",model);
-		doRequest3(request, "xy.report.user.active");
+		doRequest(request, "xy.report.user.active");
 	}
 	public static void doShiwan(ShiwanModel model){
 		StringRequest request = new StringRequest("https://service.pceggs.com/TryAD/TryAD_Register.ashx",model);
@@ -243,9 +243,9 @@ public class HttpService {
 	}
 	public static void doPayGool(GoolModle modle,String url){
 		StringRequest request = new StringRequest(url,modle);
-		doRequest3(request, "goolpay");
+		doRequest(request, "goolpay");
 	}
-	private static void doFileUpload(JsonAbsRequest request,final String optionType){
+	private static void doJsonRequest(JsonAbsRequest request,final String optionType){
 		request.setHttpListener(new HttpListener<Object>(true,false,true) {
 			@Override
 			public void onStart(AbstractRequest request) {
@@ -436,7 +436,7 @@ public class HttpService {
 		liteHttp.executeAsync(request);
 
 	}
-	private static void doFileUploadPay(JsonAbsRequest request,final String optionType){
+	private static void doPayJsonRequest(JsonAbsRequest request,final String optionType){
 		request.setHttpListener(new HttpListener<Object>(true,false,true) {
 			@Override
 			public void onStart(AbstractRequest request) {
@@ -479,7 +479,7 @@ public class HttpService {
 		liteHttp.executeAsync(request);
 
 	}
-	private static void doRequest2(StringRequest request,final String optionType,MultipartBody body){
+	private static void doMultipartRequest(StringRequest request,final String optionType,MultipartBody body){
 		request.setMethod(HttpMethods.Post).setHttpBody(body).setHttpListener(new HttpListener<Object>(true,false,true) {
 			@Override
 			public void onStart(AbstractRequest request) {
@@ -532,7 +532,7 @@ public class HttpService {
 		liteHttp.executeAsync(request);
 
 	}
-	private static void doRequest3(StringRequest request,final String optionType){
+	private static void doRequest(StringRequest request,final String optionType){
 		request.setHttpListener(new HttpListener<Object>(true,false,true) {
 			@Override
 			public void onStart(AbstractRequest request) {
