@@ -96,7 +96,7 @@ public class XinyouSdk extends BaseActivity {
         intent.putExtra("gid", result.getData().getGid());
         intent.putExtra("sid", result.getData().getSid());
         Log.e("gid", result.getData().getGid());
-		setResult(1001, intent);
+		setResult(XinyouCallBackNumber.CallBack_Start, intent);
 		finish();
 	}
 }

@@ -117,9 +117,8 @@ public class DzzReceiver extends BroadcastReceiver {
 		mBuilder.setAutoCancel(true);
 		mBuilder.setDefaults(Notification.DEFAULT_SOUND);
 		Intent intent = new Intent(context, dzzActivity.class);			
-		// 0x14000000 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK is needed
-		// because the receiver's Context is not an Activity.
-		intent.setFlags(0x14000000);			
+		// NEW_TASK is needed because the receiver's Context is not an Activity.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);			
 		// Every notification here uses the same requestCode and an equal Intent, so with
 		// FLAG_UPDATE_CURRENT they all share one PendingIntent that opens dzzActivity.
 		PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);		
@@ -167,7 +166,7 @@ public class DzzReceiver extends BroadcastReceiver {
 			mBuilder.setContentTitle(title);
 			mBuilder.setAutoCancel(true);
 			Intent intent = new Intent(context, dzzActivity.class);			
-			intent.setFlags(0x14000000);			
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);			
 			PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);			
 			mBuilder.setContentIntent(contentIntent);
 			Notification mNotification = mBuilder.build();
@@ -202,7 +201,7 @@ public class DzzReceiver extends BroadcastReceiver {
 			mBuilder.setContentTitle(title);
 			mBuilder.setAutoCancel(true);
 			Intent intent = new Intent(context, dzzActivity.class);			
-			intent.setFlags(0x14000000);			
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);			
 			PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);			
 			mBuilder.setContentIntent(contentIntent);
 			Notification mNotification = mBuilder.build();
@@ -235,7 +234,7 @@ public class DzzReceiver extends BroadcastReceiver {
 			mBuilder.setContentTitle(title);
 			mBuilder.setAutoCancel(true);
 			Intent intent = new Intent(context, dzzActivity.class);			
-			intent.setFlags(0x14000000);			
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);			
 			PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);			
 			mBuilder.setContentIntent(contentIntent);
 			Notification mNotification = mBuilder.build();
@@ -268,7 +267,7 @@ public class DzzReceiver extends BroadcastReceiver {
 			mBuilder.setContentTitle(title);
 			mBuilder.setAutoCancel(true);
 			Intent intent = new Intent(context, dzzActivity.class);			
-			intent.setFlags(0x14000000);			
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);			
 			PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);			
 			mBuilder.setContentIntent(contentIntent);
 			Notification mNotification = mBuilder.build();
@@ -301,7 +300,7 @@ public class DzzReceiver extends BroadcastReceiver {
 			mBuilder.setContentTitle(title);
 			mBuilder.setAutoCancel(true);
 			Intent intent = new Intent(context, dzzActivity.class);			
-			intent.setFlags(0x14000000);			
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);			
 			PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);			
 			mBuilder.setContentIntent(contentIntent);
 			Notification mNotification = mBuilder.build();
@@ -336,7 +335,7 @@ public class DzzReceiver extends BroadcastReceiver {
 			mBuilder.setContentTitle(title);
 			mBuilder.setAutoCancel(true);
 			Intent intent = new Intent(context, dzzActivity.class);			
-			intent.setFlags(0x14000000);			
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);			
 			PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);			
 			mBuilder.setContentIntent(contentIntent);
 			Notification mNotification = mBuilder.build();
@@ -369,7 +368,7 @@ public class DzzReceiver extends BroadcastReceiver {
 			mBuilder.setContentTitle(title);
 			mBuilder.setAutoCancel(true);
 			Intent intent = new Intent(context, dzzActivity.class);			
-			intent.setFlags(0x14000000);			
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);			
 			PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);			
 			mBuilder.setContentIntent(contentIntent);
 			Notification mNotification = mBuilder.build();
@@ -402,7 +401,7 @@ public class DzzReceiver extends BroadcastReceiver {
 			mBuilder.setContentTitle(title);
 			mBuilder.setAutoCancel(true);
 			Intent intent = new Intent(context, dzzActivity.class);			
-			intent.setFlags(0x14000000);			
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);			
 			PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);			
 			mBuilder.setContentIntent(contentIntent);
 			Notification mNotification = mBuilder.build();

@@ -322,7 +322,7 @@ public class UTUtils {
 	    public static String getDeviceID(Context context) {
 	        // Computed once per process and cached; later calls ignore the context passed in.
 	        if (mDeviceId == null) {
-	            SharedPreferences deviceData = context.getSharedPreferences("phoneids", 0);
+	            SharedPreferences deviceData = context.getSharedPreferences("phoneids", Context.MODE_PRIVATE);
 	            String imei = deviceData.getString("i", null);
 	            // IMEI and Android ID are persisted on first use under "phoneids" keys "i" and
 	            // "a", so the id stays the same across launches even if those sources later

@@ -877,7 +877,7 @@ public class XinyouBaseFragment extends BaseActivity{
         web_link.getSettings().setJavaScriptEnabled(true);
         web_link.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         web_link.getSettings().setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             web_link.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
         web_link.loadUrl(url_link);
@@ -1065,7 +1065,7 @@ public class XinyouBaseFragment extends BaseActivity{
         web_logout.getSettings().setDomStorageEnabled(true);
         //JS调用android
         web_logout.addJavascriptInterface(this, "android");
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             web_logout.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
 

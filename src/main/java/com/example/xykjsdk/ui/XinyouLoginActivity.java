@@ -1151,7 +1151,7 @@ public class XinyouLoginActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (!Settings.canDrawOverlays(this)) {
                 startActivityForResult(new Intent(
                                 Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -1178,7 +1178,7 @@ public class XinyouLoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 10) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (!Settings.canDrawOverlays(this)) {
                     // SYSTEM_ALERT_WINDOW permission not granted...
                     Toast.makeText(this, "權限授予失敗，無法開啓懸浮窗", Toast.LENGTH_SHORT)
@@ -1202,7 +1202,7 @@ public class XinyouLoginActivity extends BaseActivity {
 
     // 請求權限的方法
     public void qunxian() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
             if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
 
@@ -1243,7 +1243,7 @@ public class XinyouLoginActivity extends BaseActivity {
 
     private void webView() {
         if (ValueUtil.isStrEmpty(url)) {
-            Toast.makeText(BaseActivity.currentActivity, "此功能尚未開放", 0).show();
+            Toast.makeText(BaseActivity.currentActivity, "此功能尚未開放", Toast.LENGTH_SHORT).show();
         } else {
             // 设置相关属性 初始化相关属性
             web.getSettings().setJavaScriptEnabled(true);// 設置支持js

@@ -212,7 +212,7 @@ public class XinyouPayGameActivity extends BaseActivity {
 						web.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 						web.getSettings().setDomStorageEnabled(true);
 						web.addJavascriptInterface(XinyouPayGameActivity.this, "android");
-						if (Build.VERSION.SDK_INT >= 17) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 							web.getSettings().setMediaPlaybackRequiresUserGesture(false);
 						}
 						//外部协议链接交给系统打开
