@@ -62,18 +62,18 @@ public class XinyouSdk extends BaseActivity {
 
 	// 注册账号
 	public void reg(String pid,String uname, String password,
-			String usersource, String regip, String extra1, String extra2,String extra3,String extra4,
-			String extra5,String extra6) {
+			String usersource, String regip, String realname, String idcard,String extra3,String extra4,
+			String regtype,String sign) {
 		RegModel regModel = new RegModel();
 		regModel.setPid(pid);
 		regModel.setUname(uname);
 		regModel.setPassword(password);
 		regModel.setUsersource(usersource);
 		regModel.setRegip(regip);
-		regModel.setRealname(extra1);
-		regModel.setIdcard(extra2);
-		regModel.setRegtype(extra5);
-		regModel.setSign(extra6);
+		regModel.setRealname(realname);
+		regModel.setIdcard(idcard);
+		regModel.setRegtype(regtype);
+		regModel.setSign(sign);
 		HttpService.doReg(regModel);
 	}
 

@@ -25,7 +25,7 @@ public class xykjsdk extends BaseActivity {
 	private static Context cxt;
 	private static xykjsdk singleton;
 	private static Intent intent;
-	private XinyouCallBackLogin listnener; // 声明回调函数
+	private XinyouCallBackLogin listener; // 声明回调函数
 	private XinyouMyDialog myDialog;
 	
 	private String gamegid;
@@ -225,16 +225,16 @@ public class xykjsdk extends BaseActivity {
 	// 设置回调函数
 	public void setXinyouCallBackLogin(XinyouCallBackLogin l) {
 
-		this.listnener = l;
+		this.listener = l;
 		XinyouManagerListener.getInstance().setConnectionStateListener(l);
 	}
 
 	public void callBackLoginOnSuccess(String gid, String sid) {
-		this.listnener.callBackLoginOnSuccess(gid, sid);
+		this.listener.callBackLoginOnSuccess(gid, sid);
 	}
 
 	public void demo(int s) {
-		this.listnener.demo(s);
+		this.listener.demo(s);
 	}
 	
 	

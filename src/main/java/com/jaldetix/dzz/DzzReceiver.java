@@ -51,8 +51,6 @@ public class DzzReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		intent.getExtras();
-		
 		// Only this action posts a notification, and only when checkRunning finds the app outside
 		// the front task.
 		if ("android.alarm.noti.action".equals(intent.getAction())){
@@ -60,7 +58,6 @@ public class DzzReceiver extends BroadcastReceiver {
 			
 			//取得相关属性的值
 			String body= intent.getStringExtra("body");
-			intent.getIntExtra("Interval", 4000);
 			int id =intent.getIntExtra("id", 0);
 			Log.e(TAG,"the id is "+id);
 			

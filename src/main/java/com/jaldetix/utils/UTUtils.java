@@ -125,8 +125,6 @@ public class UTUtils {
 	 * Returns "" when the file cannot be opened or read.
 	 */
 	public static String getMD5HexOfFile(final String fileName) {
-		final String MD5 = "";
-
 		try (final InputStream is = new FileInputStream(fileName)) {
 			final MessageDigest md = MessageDigest.getInstance("MD5");
 			md.reset();
@@ -146,7 +144,7 @@ public class UTUtils {
 		} catch (IOException e) {
 			Log.e("XM", "error in get file md5", e);
 		}
-		return MD5;
+		return "";
 	}
 
 	public static String getBase16String(byte bytes[]) {
@@ -178,8 +176,7 @@ public class UTUtils {
 	}
 
 	 public static String getChannel(Context ct){
-		 String ChannelCode =getManifestMeta(ct,"GAME_CHANNEL_CODE");
-		 return ChannelCode;
+		 return getManifestMeta(ct,"GAME_CHANNEL_CODE");
 	}
 	
 	
@@ -390,7 +387,7 @@ public class UTUtils {
 	    	
 	    	if (pi != null) {
 	    		// 0 means the package info could not be read.
-	    		return (int) pi.versionCode;
+	    		return pi.versionCode;
 	    	} else {
 	    		return 0;
 	    	}

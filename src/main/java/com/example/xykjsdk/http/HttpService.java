@@ -241,8 +241,8 @@ public class HttpService {
 		StringRequest request = new StringRequest("https://service.pceggs.com/TryAD/TryAD_Register.ashx",model);
 		doRequestShiwan(request);
 	}
-	public static void doPayGool(GoolModle modle,String url){
-		StringRequest request = new StringRequest(url,modle);
+	public static void doPayGool(GoolModle model,String url){
+		StringRequest request = new StringRequest(url,model);
 		doRequest(request, "goolpay");
 	}
 	private static void doJsonRequest(JsonAbsRequest request,final String optionType){

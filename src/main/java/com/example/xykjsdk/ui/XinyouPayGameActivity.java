@@ -286,7 +286,7 @@ public class XinyouPayGameActivity extends BaseActivity {
 			Toast.makeText(this, "支付金額為空", Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		if (Double.valueOf(Double.parseDouble(money.toString())) < 1) {
+		if (Double.parseDouble(money) < 1) {
 			Toast.makeText(this, "充值金額必須大於1元", Toast.LENGTH_SHORT).show();
 			return false;
 		}
@@ -399,18 +399,18 @@ public class XinyouPayGameActivity extends BaseActivity {
 				});
 	}
 	@JavascriptInterface
-	public void GoogleIpa(String str1) {
-		Log.e("登录js谷歌回调", str1);
-		initGoog(str1);
+	public void GoogleIpa(String orderData) {
+		Log.e("登录js谷歌回调", orderData);
+		initGoog(orderData);
 	}
-    private void initGoog(String str1) {
-		Log.e("登录js谷歌回调1", str1);
+    private void initGoog(String orderData) {
+		Log.e("登录js谷歌回调1", orderData);
 		try {
-			Log.e("登录js谷歌回调2", str1);
-			final JSONObject json = new JSONObject(str1);
+			Log.e("登录js谷歌回调2", orderData);
+			final JSONObject json = new JSONObject(orderData);
 			Log.e("登录js谷歌回调3", json.toString());
 			if (json.length() > 0) {
-				Log.e("登录js谷歌回调4", str1);
+				Log.e("登录js谷歌回调4", orderData);
 				notifyurl = json.getString("notifyurl");
 				Log.e("====notifyurl", notifyurl);
 				mDeveloperPayload = json.getString("out_trade_no");

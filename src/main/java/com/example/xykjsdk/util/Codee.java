@@ -20,7 +20,7 @@ public class Codee {
     /**
      * code must not be null, since switching on a null String throws NullPointerException.
      */
-    public static void Code(String code, JSONObject josn) {
+    public static void Code(String code, JSONObject json) {
         switch (code) {
 
             case "2":
@@ -159,8 +159,8 @@ public class Codee {
                 // getString throws JSONException when "data" is absent; that case is caught and no
                 // toast is shown.
                 try {
-                    if (josn.getString("data") != null && josn.getString("data").length() > 0 && !"null".equals(josn.getString("data").trim())) {
-                        Toast.makeText(BaseActivity.currentActivity, josn.getString("data"), Toast.LENGTH_SHORT).show();
+                    if (json.getString("data") != null && json.getString("data").length() > 0 && !"null".equals(json.getString("data").trim())) {
+                        Toast.makeText(BaseActivity.currentActivity, json.getString("data"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

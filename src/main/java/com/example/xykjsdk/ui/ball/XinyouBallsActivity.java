@@ -108,7 +108,7 @@ public class XinyouBallsActivity extends Service {
         info_ico = PreferenceUtil.getString(this, "Info_ico");
 
         wmParams = new WindowManager.LayoutParams();
-        mWindowManager = (WindowManager) getApplication().getSystemService(getApplication().WINDOW_SERVICE);
+        mWindowManager = (WindowManager) getApplication().getSystemService(Context.WINDOW_SERVICE);
 
         //设置LayoutParams(全局变量）相关参数
         wmParams.type = LayoutParams.TYPE_TOAST;
