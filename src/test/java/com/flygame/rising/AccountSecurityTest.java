@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Jobs 9 (pay password), 10 (forgot password) and 11 (security settings), played as a user does. */
+/** Pay password, forgotten password and security settings, played as a user does. */
 public class AccountSecurityTest extends DeviceTest {
 
 	@Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 12 (the game's logout calls), 14 (role reports), 15 (XinyouSdk) and 16 (web page screen). */
+/** The game's logout calls, role reports, the XinyouSdk lookup and the web page screen. */
 public class GameCallsTest extends DeviceTest {
 
 	/** Starts an activity the way a game does (for a result) and lets the platform answer. */

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 
-/** Job 13: the game's pay call, the billing screen and its ways out. */
+/** The game's pay call, the billing screen and its ways out. */
 public class PayTest extends DeviceTest {
 
 	private XinyouPayGameActivity pay(String money, String other) throws Exception {
